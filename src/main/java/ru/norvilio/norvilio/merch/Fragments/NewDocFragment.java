@@ -1468,9 +1468,8 @@ public class NewDocFragment extends Fragment {
         docPlace.setBackground(getResources().getDrawable(R.drawable.menu_back2));
 
         if(payPlan.getPers() == null){
-            // Payment plan kinds are 0 for salary and 1 for supplier. These differ from the bank
-            // kinds, where salary is 1 and supplier is 2, although both map to personal groups 1
-            // and 2.
+            // Payment plan kinds are 1 for salary and 2 for supplier, the codes the plan lists show
+            // (0 is a goods order there); they map to personal groups 1 and 2.
             if(payPlan.getVid()==null){
                 String[] podpes = new String[]{
                         "заработная плата",
@@ -1487,7 +1486,7 @@ public class NewDocFragment extends Fragment {
                     tvName.setText(podpes[t]);
                     view.setOnClickListener(v -> {
 
-                        payPlan.setVid(pers);
+                        payPlan.setVid(pers+1);
 
                         showPayPlan();
                     });
@@ -1497,9 +1496,9 @@ public class NewDocFragment extends Fragment {
                 ArrayList<Personal> priars=new ArrayList<>();
 
                 switch(payPlan.getVid()){
-                    case 0: priars = Personal.getListByParent(1,mainActivity.cafeId,context);
+                    case 1: priars = Personal.getListByParent(1,mainActivity.cafeId,context);
                         break;
-                    case 1:priars = Personal.getListByParent(2,mainActivity.cafeId,context);
+                    case 2:priars = Personal.getListByParent(2,mainActivity.cafeId,context);
                         break;
                 }
 
@@ -1545,9 +1544,9 @@ public class NewDocFragment extends Fragment {
 
             String text="";
             switch (payPlan.getVid()){
-                case 0:text="заработная плата";
+                case 1:text="заработная плата";
                     break;
-                case 1:text="оплата поставщику";
+                case 2:text="оплата поставщику";
                     break;
             }
 
@@ -1778,10 +1777,13 @@ public class NewDocFragment extends Fragment {
                                 payPlan.setSumma(summa);
                                 showPayPlan();
                             }
-                        } else {
+                        } else if(mainActivity.tipDoc==1) {
                             // An empty amount stores no typed value. calcPostavkaItem instead
                             // recomputes the row total from the price list.
                             calcPostavkaItem();
+                        } else {
+                            // Bank documents and payment plans have no price list to compute from.
+                            showInputParam("sum");
                         }
 
                     } else if(tip.equals("nds")){

@@ -80,7 +80,9 @@ public class NewDocMenuFragment extends Fragment {
         btPost.setOnClickListener(v->{
             mainActivity.tipDoc = 1;
             // Only the supply button replaces mainActivity.postavka with a fresh Postavka holding
-            // an empty item list, so a new supply never carries items over from an earlier one.
+            // an empty item list and clears editDoc, so a new supply is never a copy of an earlier
+            // one left unsent.
+            mainActivity.editDoc = false;
             mainActivity.postavka = new Postavka();
             ArrayList<PostavkaItem> postavkaItems = new ArrayList<>();
             mainActivity.postavka.setItems(postavkaItems);

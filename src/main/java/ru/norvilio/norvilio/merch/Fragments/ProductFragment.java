@@ -683,11 +683,11 @@ public class ProductFragment extends Fragment {
                 }
             }
 
-            // The photo path is stored relative to the server and appended to its base address. An
-            // empty path shows the placeholder drawable.
+            // The photo path is stored relative to the server and resolved against the server
+            // setting. An empty path shows the placeholder drawable.
             linPhoto.setVisibility(View.VISIBLE);
             if (item.getPhoto().length() > 0) {
-                String url = "https://shop.example"+item.getPhoto();
+                String url = java.net.URI.create(getString(R.string.server_url)).resolve(item.getPhoto()).toString();
                 Picasso.get().load(url).into(ivPhoto);
             } else {
                 ivPhoto.setImageDrawable(getResources().getDrawable(R.drawable.photo));

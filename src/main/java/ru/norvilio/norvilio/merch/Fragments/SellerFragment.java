@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -205,6 +206,7 @@ public class SellerFragment extends Fragment {
                     if (s.length()>0) seller.setPostpay(Integer.valueOf(s)); else seller.setPostpay(0);
                     s=etBefore.getText().toString();
                     if (s.length()>0) seller.setBeforday(Integer.valueOf(s)); else seller.setBeforday(0);
+                    seller.setVid(vidValue[spVid.getSelectedItemPosition()]);
                     // The token carries the seller's sid, which is 0 for a new seller.
                     sendToken.setDigit(seller.getSid());
                     SendSeller sendSeller = new SendSeller(sendToken, seller);
@@ -386,7 +388,23 @@ public class SellerFragment extends Fragment {
                 .setCancelable(false)
                 .setTitle(title)
                 .setPositiveButton(pos,
-                        (dialog, id) -> {
+                        new EditPriceClickListener(this, sellerPrice, etName, etColTovar, etPrice, etColProduct, etMinPart, etDiscret, chMain, product))
+                .setNegativeButton("Назад",
+                        (dialog, id) -> {  });
+        if (sellerPrice.getName().length()>0) builder.setNeutralButton("Удалить", (dialog, id) -> { showAlertDeleteSellerPrice(sellerPrice); });
+
+            AlertDialog alertDialog=builder.create();
+            // When the name field gains focus, the dialog window is told to show the soft
+            // keyboard.
+            etName.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            });
+
+            alertDialog.show();
+    }
+
+    /** The positive button of editPrice: puts the fields into the price line and sends it. */
+    void _lambda$editPrice$6$SellerFragment(SellerPrice sellerPrice, EditText etName, EditText etColTovar, EditText etPrice, EditText etColProduct, EditText etMinPart, EditText etDiscret, CheckBox chMain, Item[] product, DialogInterface dialog, int id) {
                             SendToken sendToken=SendToken.getFromBase(context,mainActivity.cafeId);
                             sellerPrice.setName(etName.getText().toString());
                             String bufStr=etColTovar.getText().toString();
@@ -421,19 +439,7 @@ public class SellerFragment extends Fragment {
                             sellerPrice.setProdid(product[0].getId());
                             sendToken.setDigit(sellerPrice.getPid());
                             SendSellerPrice sendSellerPrice = new SendSellerPrice(sendToken, sellerPrice);
-                            mainActivity.sendSellerPrice(sendSellerPrice); })
-                .setNegativeButton("Назад",
-                        (dialog, id) -> {  });
-        if (sellerPrice.getName().length()>0) builder.setNeutralButton("Удалить", (dialog, id) -> { showAlertDeleteSellerPrice(sellerPrice); });
-
-            AlertDialog alertDialog=builder.create();
-            // When the name field gains focus, the dialog window is told to show the soft
-            // keyboard.
-            etName.setOnFocusChangeListener((v, hasFocus) -> {
-                if (hasFocus) alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            });
-
-            alertDialog.show();
+                            mainActivity.sendSellerPrice(sendSellerPrice);
     }
     public void sendMessage(String message) {
         if (mListener != null) {

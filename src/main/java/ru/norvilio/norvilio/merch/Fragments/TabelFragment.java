@@ -132,7 +132,7 @@ public class TabelFragment extends Fragment {
             mainActivity.getTabel(backMonth);
         });
         if (mainActivity.month == 12) {
-            month = "1." + String.valueOf(mainActivity.year + 1);
+            month = "01." + String.valueOf(mainActivity.year + 1);
         } else {
             month = String.valueOf(mainActivity.month + 1);
             if (month.length() == 1) month = "0" + month;
@@ -408,21 +408,21 @@ public class TabelFragment extends Fragment {
                         TextView tvCol1 = linearLayout3.findViewById(R.id.tvCol);
                         tvName1.setText("Материальная помощь");
                         tvCol1.setText(String.format("%d", pay.getSum() / 100));
-                        linPays.addView(linearLayout3);
+                        linPay.addView(linearLayout3);
                     } else if (pay.getPay().equals("1")) {
                         View linearLayout3 = layoutInflater.inflate(R.layout.tabel_tabel_wage, linPay, false);
                         TextView tvName = linearLayout3.findViewById(R.id.tvName);
                         TextView tvCol = linearLayout3.findViewById(R.id.tvCol);
                         tvName.setText("Заработная плата");
                         tvCol.setText(String.format("%d", pay.getSum() / 100));
-                        linPays.addView(linearLayout3);
+                        linPay.addView(linearLayout3);
                     } else {
                         View linearLayout3 = layoutInflater.inflate(R.layout.tabel_tabel_wage, linPay, false);
                         TextView tvName = linearLayout3.findViewById(R.id.tvName);
                         TextView tvCol = linearLayout3.findViewById(R.id.tvCol);
                         tvName.setText("Продукция");
                         tvCol.setText(String.format("%d", pay.getSum() / 100));
-                        linPays.addView(linearLayout3);
+                        linPay.addView(linearLayout3);
                     }
                 }
             }

@@ -248,6 +248,11 @@ public class TechcardFragment extends Fragment {
                 // in-memory list is written. Deleting first is what keeps removed rows from
                 // surviving, and keeps saved rows from appearing twice.
                 Ingredient.deleteFromBase(techcard.getIdcard(),context);
+                techcard.setName(etName.getText().toString());
+                techcard.setOutl(etOutcol.length() > 0 ? Integer.valueOf(etOutcol.getText().toString()) : 0);
+                techcard.setLowl(etMincol.length() > 0 ? Integer.valueOf(etMincol.getText().toString()) : 0);
+                techcard.setStep(etStep.length() > 0 ? Integer.valueOf(etStep.getText().toString()) : 0);
+                techcard.setTcook(etTime.length() > 0 ? Integer.valueOf(etTime.getText().toString()) : 0);
                 for (Ingredient ingredient:ingredients) {
                     ingredient.saveToBase(context);
                 }

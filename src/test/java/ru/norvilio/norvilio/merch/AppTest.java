@@ -1,0 +1,170 @@
+package ru.norvilio.norvilio.merch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import ru.norvilio.norvilio.merch.Class.Cafe;
+import ru.norvilio.norvilio.merch.Class.CafeMenu;
+import stubserver.StubServer;
+
+/** Base of the app's tests: the stub server on the app's server address, and the real MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = StubServer.start(Uri.parse(context.getString(R.string.server_url)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Starts the app as a person does: the login dialog shows first. */
+    protected MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    /** Logs in, marks cafe 1, reloads the reference data and opens the home screen. */
+    protected MainActivity home() {
+        start();
+        logIn("9001234567", "secret");
+        waitFor(() -> activity.regData.getToken().length() > 0 && shown() != null);
+        Cafe cafe = new Cafe().getFromBase(1, context);
+        cafe.setUchet(1);
+        cafe.saveToBase(context);
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(1);
+        activity.getSprav(ids);
+        waitFor(() -> CafeMenu.getFullList(context).size() > 0);
+        activity.openHome();
+        waitFor(() -> activity.smena != null && shown() instanceof ru.norvilio.norvilio.merch.Fragments.SmenaFragment);
+        return activity;
+    }
+
+    protected void logIn(String login, String password) {
+        View dialog = activity.authorisation.getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.tvLogin)).setText(login);
+        ((TextView) dialog.findViewById(R.id.tvPassword)).setText(password);
+        dialog.findViewById(R.id.btEnter).performClick();
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; Retrofit's replies arrive on it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** All the texts that the views under root show, joined by newlines. */
+    protected static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The view under root that shows text (blanks around it aside), or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root that shows exactly text, through its nearest clickable parent. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no \"" + text + "\" in\n" + texts(root), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types input (unless null) into the latest dialog's field and presses its button. */
+    protected static void answer(String input, int button) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (input != null) {
+            firstEdit(dialog.getWindow().getDecorView()).setText(input);
+        }
+        (dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        idle();
+    }
+
+    private static android.widget.EditText firstEdit(View root) {
+        if (root instanceof android.widget.EditText) {
+            return (android.widget.EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = firstEdit(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
