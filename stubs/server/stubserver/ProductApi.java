@@ -22,7 +22,8 @@ final class ProductApi {
             JsonObject item = s.find("items", "id", StubServer.intOf(sent, "id", 0));
             if (item == null) {
                 item = new JsonObject();
-                item.addProperty("id", s.nextId("items", "id"));
+                // products share the app's local "items" table (keyed by siteid) with the categories: ids from 101 on
+                item.addProperty("id", Math.max(101, s.nextId("items", "id")));
                 item.addProperty("photo", "");
                 item.addProperty("price", 0);
                 item.addProperty("karta", 0);

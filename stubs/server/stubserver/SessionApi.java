@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 final class SessionApi {
@@ -19,6 +21,7 @@ final class SessionApi {
     }
 
     static void register(StubServer s) {
+        // "app": the version smena reports (ver) and the content of the update file it points to
         JsonObject app = s.db.getAsJsonObject("app");
         s.files.put(APK, StubServer.strOf(app, "apk", "").getBytes(StandardCharsets.UTF_8));
 
@@ -134,14 +137,12 @@ final class SessionApi {
             int tip = StubServer.intOf(StubServer.token(request), "digit", -1);
             JsonArray docs = new JsonArray();
             JsonObject last = lastSmena(s, cafe(request));
-            for (JsonObject op : last == null ? new JsonObject[0] : operations(s, last)) {
+            // tips 1..4 list the sales that have a cash, card, credit or discount part; the others
+            // list the operations of that kind
+            String[] saleParts = {"", "nal", "beznal", "kredit", "skidka"};
+            for (JsonObject op : last == null ? new ArrayList<JsonObject>() : operations(s, last)) {
                 int kind = StubServer.intOf(op, "kind", -1);
-                boolean sale = kind == 1;
-                if (sale && (tip == 1 && StubServer.intOf(op, "nal", 0) > 0
-                        || tip == 2 && StubServer.intOf(op, "beznal", 0) > 0
-                        || tip == 3 && StubServer.intOf(op, "kredit", 0) > 0
-                        || tip == 4 && StubServer.intOf(op, "skidka", 0) > 0)
-                        || !sale && kind == tip) {
+                if (kind == 1 ? tip >= 1 && tip <= 4 && StubServer.intOf(op, saleParts[tip], 0) > 0 : kind == tip) {
                     docs.add(op);
                 }
             }
@@ -243,25 +244,22 @@ final class SessionApi {
     }
 
     /** The cash operations of one shift. */
-    static JsonObject[] operations(StubServer s, JsonObject smena) {
-        JsonArray ops = new JsonArray();
+    static List<JsonObject> operations(StubServer s, JsonObject smena) {
+        List<JsonObject> ops = new ArrayList<>();
         for (JsonElement e : s.where("kassa", "cafeid", StubServer.intOf(smena, "cafeid", 0))) {
             if (StubServer.intOf(e.getAsJsonObject(), "smena", 0) == StubServer.intOf(smena, "numSmena", 0)) {
-                ops.add(e);
+                ops.add(e.getAsJsonObject());
             }
         }
-        JsonObject[] rows = new JsonObject[ops.size()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = ops.get(i).getAsJsonObject();
-        }
-        return rows;
+        return ops;
     }
 
     /**
-     * The shift as the app reads it: its stored fields plus the sums of its cash operations. Kinds:
-     * 0 deposit, 1 sale (cash, card, credit and discount parts), 5 expense, 6 return, 7 collection.
-     * Cash in the drawer = opening cash + cash sales + deposits - expenses - collections - cash
-     * returns; closeSumma is that while the shift is open, else the counted cash when it was set.
+     * The shift as the app reads it: its stored fields plus the sums of its cash operations. An
+     * operation's "kind": 0 deposit, 1 sale (its cash, card, credit and discount parts each count),
+     * 5 expense, 6 return, 7 collection. Cash in the drawer = opening cash + cash sales + deposits
+     * - expenses - collections - cash returns; closeSumma is that while the shift is open or its
+     * cash wasn't counted, else the counted cash, and deltaClose the difference.
      */
     static JsonObject counters(StubServer s, JsonObject row) {
         String[] names = {"Kassa", "Beznal", "Kredit", "Skidka", "KassaBack", "Vnes", "Rashod", "Viplat"};
@@ -270,29 +268,23 @@ final class SessionApi {
         int cashBack = 0;
         for (JsonObject op : operations(s, row)) {
             int nal = StubServer.intOf(op, "nal", 0);
-            int beznal = StubServer.intOf(op, "beznal", 0);
-            switch (StubServer.intOf(op, "kind", -1)) {
-                case 1:
-                    int[] parts = {nal, beznal, StubServer.intOf(op, "kredit", 0), StubServer.intOf(op, "skidka", 0)};
-                    for (int i = 0; i < parts.length; i++) {
-                        if (parts[i] > 0) {
-                            col[i]++;
-                            sum[i] += parts[i];
-                        }
+            int kind = StubServer.intOf(op, "kind", -1);
+            if (kind == 1) {
+                int[] parts = {nal, StubServer.intOf(op, "beznal", 0), StubServer.intOf(op, "kredit", 0), StubServer.intOf(op, "skidka", 0)};
+                for (int i = 0; i < parts.length; i++) {
+                    if (parts[i] > 0) {
+                        col[i]++;
+                        sum[i] += parts[i];
                     }
-                    break;
-                case 6:
-                    col[4]++;
-                    sum[4] += nal + beznal;
-                    cashBack += nal;
-                    break;
-                case 0:
-                case 5:
-                case 7:
-                    int i = StubServer.intOf(op, "kind", 0) == 0 ? 5 : StubServer.intOf(op, "kind", 0) == 5 ? 6 : 7;
-                    col[i]++;
-                    sum[i] += nal;
-                    break;
+                }
+            } else if (kind == 6) {
+                col[4]++;
+                sum[4] += nal + StubServer.intOf(op, "beznal", 0);
+                cashBack += nal;
+            } else if (kind == 0 || kind == 5 || kind == 7) {
+                int i = kind == 0 ? 5 : kind == 5 ? 6 : 7;
+                col[i]++;
+                sum[i] += nal;
             }
         }
         JsonObject smena = new JsonObject();
@@ -307,12 +299,6 @@ final class SessionApi {
         boolean counted = row.has("counted") && !StubServer.strOf(row, "closeDate", "").isEmpty();
         smena.addProperty("closeSumma", counted ? StubServer.intOf(row, "counted", 0) : expected);
         smena.addProperty("deltaClose", counted ? StubServer.intOf(row, "counted", 0) - expected : 0);
-        smena.addProperty("colOrders", col[0] + col[1] + col[2]);
-        int inet = 0;
-        for (JsonElement e : s.where("orders", "cafeid", StubServer.intOf(row, "cafeid", 0))) {
-            inet += StubServer.intOf(e.getAsJsonObject(), "inet", 0);
-        }
-        smena.addProperty("colInternetOrders", inet);
         return smena;
     }
 
@@ -376,7 +362,6 @@ final class SessionApi {
             doc.addProperty("pers", klient == null ? StubServer.strOf(order, "phone", "") : StubServer.strOf(klient, "name", ""));
             doc.add("summa", order.get("summa"));
             doc.addProperty("entry", StubServer.strOf(order, "status", "0"));
-            doc.addProperty("tip", "9");
             doc.addProperty("comm", StubServer.strOf(order, "deadline", ""));
             docs.add(doc);
         }

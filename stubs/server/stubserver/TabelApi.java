@@ -61,12 +61,13 @@ final class TabelApi {
     /** tabel: the month's timesheets of the cafe; calc first adds one for each staff member lacking it. */
     private static JsonObject tabels(StubServer s, JsonObject request, boolean calc) throws StubServer.Refusal {
         String text = StubServer.strOf(request, "text", "");
-        if (!text.matches("\\d{2}\\.\\d{4}") || Integer.parseInt(text.substring(0, 2)) < 1 || Integer.parseInt(text.substring(0, 2)) > 12) {
+        if (!text.matches("(0[1-9]|1[0-2])\\.\\d{4}")) {
             throw new StubServer.Refusal("Неверный месяц: " + text);
         }
         int cafe = StubServer.intOf(request, "id", 0);
         String month = text.substring(0, 2);
         String year = text.substring(3);
+        YearMonth ym = YearMonth.of(Integer.parseInt(year), Integer.parseInt(month));
         if (calc) {
             for (JsonElement e : s.where("personals", "cafeid", cafe)) {
                 JsonObject pers = e.getAsJsonObject();
@@ -78,12 +79,12 @@ final class TabelApi {
                     row.addProperty("year", year);
                     row.addProperty("month", month);
                     JsonArray days = new JsonArray();
-                    for (int d = YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).lengthOfMonth(); d > 0; d--) {
+                    for (int d = ym.lengthOfMonth(); d > 0; d--) {
                         days.add(0);
                     }
                     row.add("days", days);
                     // The opening debt is the closing balance of the person's previous month.
-                    YearMonth prev = YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).minusMonths(1);
+                    YearMonth prev = ym.minusMonths(1);
                     JsonObject before = find(s, cafe, pers.get("id").getAsInt(),
                             String.valueOf(prev.getYear()), String.format("%02d", prev.getMonthValue()));
                     row.addProperty("sumopen", before == null ? 0 : compute(s, before).getAsJsonObject("tabel").get("sumclose").getAsInt());

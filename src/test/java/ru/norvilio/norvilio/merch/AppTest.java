@@ -39,7 +39,19 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = StubServer.start(Uri.parse(context.getString(R.string.server_url)).getPort());
+        int port = Uri.parse(context.getString(R.string.server_url)).getPort();
+        // another build's tests on this machine may hold the port for a moment
+        long deadline = System.currentTimeMillis() + 300_000;
+        while (server == null) {
+            try {
+                server = StubServer.start(port);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
@@ -109,7 +121,8 @@ public abstract class AppTest {
     protected static String texts(View root) {
         StringBuilder out = new StringBuilder();
         if (root instanceof TextView) {
-            out.append(((TextView) root).getText()).append('\n');
+            TextView view = (TextView) root;
+            out.append(view.getText().length() > 0 || view.getHint() == null ? view.getText() : "[" + view.getHint() + "]").append('\n');
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -166,5 +179,18 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The closing stock of a product in a warehouse, as api/skladprod/ reports it to getSklad(). */
+    protected int stock(int sklad, int product) {
+        activity.skladProducts.clear();
+        activity.getSklad();
+        waitFor(() -> !activity.skladProducts.isEmpty());
+        for (ru.norvilio.norvilio.merch.Class.SkladProduct row : activity.skladProducts) {
+            if (row.getSklad() == sklad && row.getProduct() == product) {
+                return row.getNclose();
+            }
+        }
+        throw new AssertionError("no stock row " + sklad + "/" + product);
     }
 }

@@ -241,7 +241,6 @@ public class Equipment {
         db.close();
     }
 
-    // Fills the values for each item but writes nothing to the table
     public static void insertToBase(ArrayList<Equipment> equipments, Context context) {
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
@@ -256,6 +255,7 @@ public class Equipment {
             cval.put("port", equipment.port);
             cval.put("sklad", equipment.id_sklad);
             cval.put("cafeid", equipment.cafeid);
+            db.insert("equipment", null, cval);
         }
         db.close();
     }
