@@ -161,24 +161,43 @@ public abstract class AppTest {
     protected static void answer(String input, int button) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (input != null) {
-            firstEdit(dialog.getWindow().getDecorView()).setText(input);
+            editText(dialog.getWindow().getDecorView()).setText(input);
         }
         (dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
                 : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
         idle();
     }
 
-    private static android.widget.EditText firstEdit(View root) {
+    protected static android.widget.EditText editText(View root) {
         if (root instanceof android.widget.EditText) {
             return (android.widget.EditText) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            android.widget.EditText found = firstEdit(((ViewGroup) root).getChildAt(i));
+            android.widget.EditText found = editText(((ViewGroup) root).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** Types into a field of the latest dialog. */
+    protected static void fill(int id, String text) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().<android.widget.EditText>findViewById(id).setText(text);
+    }
+
+    /** Chooses the entry text of a spinner, as a person does: the spinner tells its listener its item's view. */
+    protected static void select(android.widget.Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(spinner.getItemAtPosition(i))) {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+                spinner.setSelection(i);
+                idle();
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the spinner");
     }
 
     /** The closing stock of a product in a warehouse, as api/skladprod/ reports it to getSklad(). */

@@ -358,23 +358,6 @@ public class ProductTest extends AppTest {
         return view().findViewById(R.id.spGroup);
     }
 
-    /** Chooses the entry text of a spinner, as a person does. */
-    private static void select(Spinner spinner, String text) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (text.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i, false);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the spinner");
-    }
-
-    /** Types into a field of the latest dialog. */
-    private static void fill(int id, String text) {
-        ShadowDialog.getLatestDialog().<EditText>findViewById(id).setText(text);
-    }
-
     /** The row of the product list that shows name. */
     private View row(String name) {
         View view = find(list(), name);

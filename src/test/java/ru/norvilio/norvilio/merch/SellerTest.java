@@ -183,22 +183,4 @@ public class SellerTest extends AppTest {
     private void type(int id, String text) {
         ((EditText) screen().findViewById(id)).setText(text);
     }
-
-    private static void fill(int id, String text) {
-        ShadowDialog.getLatestDialog().<EditText>findViewById(id).setText(text);
-    }
-
-    /** Chooses the entry text of a spinner, as a person does: the spinner tells its listener its item's view. */
-    private static void select(Spinner spinner, String text) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (text.equals(spinner.getItemAtPosition(i))) {
-                System.setProperty("robolectric.useRealSpinnerSelection", "true");
-                spinner.setSelection(i);
-                idle();
-                System.clearProperty("robolectric.useRealSpinnerSelection");
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the spinner");
-    }
 }

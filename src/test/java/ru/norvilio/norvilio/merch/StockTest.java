@@ -67,10 +67,10 @@ public class StockTest extends AppTest {
         assertEquals("19700", cell("Молоко 3,2%, мл", R.id.tvCol));
         assertEquals("1500", cell("Сливки 33%, мл", R.id.tvCol));
         assertNull(find(list(), "Картофель, г"));
-        select(R.id.spSklad, "Склад кухни");
+        select(shown().getView().findViewById(R.id.spSklad), "Склад кухни");
         assertEquals("-600", cell("Мука пшеничная, г", R.id.tvCol));
         assertEquals(context.getColor(R.color.status7), ((ColorDrawable) row("Мука пшеничная, г").getBackground()).getColor());
-        select(R.id.spGroup, "Полуфабрикаты");
+        select(shown().getView().findViewById(R.id.spGroup), "Полуфабрикаты");
         assertEquals("1000", cell("Тесто дрожжевое, г", R.id.tvCol));
     }
 
@@ -81,7 +81,7 @@ public class StockTest extends AppTest {
         assertEquals("обороты", ((TextView) shown().getView().findViewById(R.id.tvText1)).getText().toString());
         assertEquals("0 20000 300 0 0 19700", counters("Молоко 3,2%, мл"));
         assertEquals("0 2000 0 500 0 1500", counters("Сливки 33%, мл"));
-        select(R.id.spSklad, "Склад кухни");
+        select(shown().getView().findViewById(R.id.spSklad), "Склад кухни");
         assertEquals("0 0 600 0 0 -600", counters("Мука пшеничная, г"));
     }
 
@@ -98,8 +98,8 @@ public class StockTest extends AppTest {
         assertEquals(stock, closing);
         assertEquals("19500", stock.get("Склад бара/Молоко 3,2%, мл"));
         assertEquals("1000", stock.get("Склад кухни/Молоко 3,2%, мл"));
-        select(R.id.spSklad, "Склад бара");
-        select(R.id.spGroup, "Продукты");
+        select(shown().getView().findViewById(R.id.spSklad), "Склад бара");
+        select(shown().getView().findViewById(R.id.spGroup), "Продукты");
         assertEquals("0 20000 1300 0 800 19500", counters("Молоко 3,2%, мл"));
     }
 
@@ -141,9 +141,9 @@ public class StockTest extends AppTest {
         Spinner sklads = shown().getView().findViewById(R.id.spSklad);
         Spinner groups = shown().getView().findViewById(R.id.spGroup);
         for (int s = 0; s < sklads.getCount(); s++) {
-            select(R.id.spSklad, (String) sklads.getItemAtPosition(s));
+            select(shown().getView().findViewById(R.id.spSklad), (String) sklads.getItemAtPosition(s));
             for (int g = 0; g < groups.getCount(); g++) {
-                select(R.id.spGroup, (String) groups.getItemAtPosition(g));
+                select(shown().getView().findViewById(R.id.spGroup), (String) groups.getItemAtPosition(g));
                 for (int i = 0; i < list().getChildCount(); i++) {
                     View row = list().getChildAt(i);
                     rows.put(sklads.getItemAtPosition(s) + "/" + ((TextView) row.findViewById(R.id.tvProduct)).getText(),
@@ -153,18 +153,5 @@ public class StockTest extends AppTest {
         }
         assertTrue(rows.size() > 4);
         return rows;
-    }
-
-    /** Chooses the entry text of a spinner of the report, as a person does. */
-    private void select(int spinnerId, String text) {
-        Spinner spinner = shown().getView().findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (text.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the spinner");
     }
 }
