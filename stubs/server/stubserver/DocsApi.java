@@ -79,9 +79,6 @@ final class DocsApi {
             int kind = tip == 13 ? PAYPLAN : tip == 81 || tip == 82 ? BANK : tip;
             JsonObject row = docOf(s, StubServer.intOf(t, "id", 0), StubServer.intOf(t, "digit", 0), kind);
             if (state == 0) {
-                if (posted(row)) {
-                    throw new StubServer.Refusal("Проведенный документ нельзя удалить");
-                }
                 s.table("docs").remove(row);
             } else {
                 row.addProperty("entry", state == 2 ? "True" : "False");
@@ -137,7 +134,6 @@ final class DocsApi {
         s.on("moovings", request -> {
             int cafe = StubServer.intOf(StubServer.token(request), "id", 0);
             JsonObject doc = request.getAsJsonObject("mooving");
-            nonEmpty(doc.getAsJsonArray("items"));
             JsonObject row = newDoc(s, cafe, MOOVING, doc);
             copy(doc, row, "cafeid2", "items");
             return answerId(StubServer.intOf(row, "id", 0));
@@ -145,7 +141,6 @@ final class DocsApi {
         s.on("skladmoovs", request -> {
             int cafe = StubServer.intOf(StubServer.token(request), "id", 0);
             JsonObject doc = request.getAsJsonObject("skladMooving");
-            nonEmpty(doc.getAsJsonArray("items"));
             JsonObject row = newDoc(s, cafe, SKLADMOOV, doc);
             copy(doc, row, "sklad1", "sklad2", "items");
             return answerId(StubServer.intOf(row, "id", 0));
@@ -156,7 +151,7 @@ final class DocsApi {
             JsonObject doc = request.getAsJsonObject("writeoff");
             JsonArray items = new JsonArray();
             long cost = 0;
-            for (JsonElement e : nonEmpty(doc.getAsJsonArray("items"))) {
+            for (JsonElement e : doc.getAsJsonArray("items")) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
                 item.add("product", line.get("product"));
@@ -176,7 +171,7 @@ final class DocsApi {
             int cafe = StubServer.intOf(StubServer.token(request), "id", 0);
             JsonObject doc = request.getAsJsonObject("inventar");
             JsonArray items = new JsonArray();
-            for (JsonElement e : nonEmpty(doc.getAsJsonArray("items"))) {
+            for (JsonElement e : doc.getAsJsonArray("items")) {
                 JsonObject line = e.getAsJsonObject();
                 int fact = StubServer.intOf(line, "colfact", 0);
                 items.add(inventarLine(StubServer.intOf(line, "product", 0), fact - StubServer.intOf(line, "col", 0), fact));

@@ -163,6 +163,6 @@ public class JournalTest extends AppTest {
         waitFor(() -> shown() instanceof NewDocFragment && shown().getView() != null);
         assertTrue(activity.editDoc);
         String screen = texts(shown().getView());
-        assertTrue(screen, screen.contains("копия поступления") && screen.contains("Молоко 3,2% 1 л") && screen.contains("20"));
+        assertTrue(screen, screen.contains("копия поступления") && screen.contains("Молоко 3,2% 1 л\n20\n1780.00"));
     }
 }

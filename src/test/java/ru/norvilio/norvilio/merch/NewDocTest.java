@@ -51,6 +51,12 @@ public class NewDocTest extends AppTest {
         JsonObject doc = docs.get(docs.size() - 1).getAsJsonObject();
         assertEquals(kind, doc.get("kind").getAsInt());
         assertEquals("False", doc.get("entry").getAsString());
+        int id = doc.get("id").getAsInt();
+        if (shown() instanceof DocsFragment) {
+            assertTrue(activity.docs.stream().anyMatch(row -> row.getId() == id));
+        } else {
+            assertTrue(activity.payPlans.stream().anyMatch(row -> row.getId() == id));
+        }
         return doc;
     }
 
@@ -78,10 +84,12 @@ public class NewDocTest extends AppTest {
         tap(form, "без срока годности");
         answer(null, BUTTON_POSITIVE);
         send(form);
-        answer("0", BUTTON_POSITIVE);
+        answer("270", BUTTON_POSITIVE);
         JsonObject doc = sent(1);
         assertEquals(2, doc.get("seller").getAsInt());
         assertEquals("П-15", doc.get("numseller").getAsString());
+        assertFalse(doc.get("dateseller").getAsString().isEmpty());
+        assertEquals(27000, doc.get("nds").getAsInt());
         assertEquals(135000, doc.get("summadoc").getAsInt());
         JsonObject line = line(doc, "items");
         assertEquals(3, line.get("product").getAsInt());
@@ -222,6 +230,7 @@ public class NewDocTest extends AppTest {
 
     @Test
     public void paymentPlanArrivesAndIsListedAsTheKindChosen() {
+        server.remove("docs", "kind", 12);
         home();
         View form = form(R.id.tvPay);
         tap(form, "оплата поставщику");

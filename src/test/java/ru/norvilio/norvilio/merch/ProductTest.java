@@ -261,7 +261,7 @@ public class ProductTest extends AppTest {
         view().<EditText>findViewById(R.id.etName).setText("Латте");
         view().<EditText>findViewById(R.id.etOutcol).setText("350");
         view().<EditText>findViewById(R.id.etMincol).setText("2");
-        view().<EditText>findViewById(R.id.etStep).setText("1");
+        view().<EditText>findViewById(R.id.etStep).setText("3");
         view().<EditText>findViewById(R.id.etTime).setText("4");
         view().findViewById(R.id.tvSend).performClick();
         waitFor(() -> listShown() && texts(list()).contains("Латте"));
@@ -271,6 +271,7 @@ public class ProductTest extends AppTest {
         int idcard = card.get("idcard").getAsInt();
         assertEquals(350, card.get("outl").getAsInt());
         assertEquals(2, card.get("lowl").getAsInt());
+        assertEquals(3, card.get("step").getAsInt());
         assertEquals(4, card.get("tcook").getAsInt());
         JsonObject ingredient = server.find("ingra", "idcard", idcard);
         assertEquals(107, ingredient.get("idprod").getAsInt());

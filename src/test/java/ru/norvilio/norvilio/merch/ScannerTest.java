@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,10 +31,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ru.norvilio.norvilio.merch.Class.Barcode;
 import ru.norvilio.norvilio.merch.Class.Cafe;
+import ru.norvilio.norvilio.merch.Class.CafeMenu;
+import ru.norvilio.norvilio.merch.Class.DatabaseHelper;
 import ru.norvilio.norvilio.merch.Class.Item;
 import ru.norvilio.norvilio.merch.Class.RegData;
 import ru.norvilio.norvilio.merch.Class.WTime;
@@ -63,11 +69,13 @@ public class ScannerTest extends AppTest {
         shop.setUchet(1);
         shop.saveToBase(context);
         activity.getSprav(new ArrayList<>(List.of(1, 2)));
-        waitFor(() -> ShadowToast.showedToast("Справочники загружены"));
+        waitFor(() -> CafeMenu.getCafeProductList(2, context).size() > 0);
         shadowOf(activity).clickMenuItem(R.id.menu_cafe);
         AlertDialog cafes = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.smena = null;
         cafes.getListView().performItemClick(null, 1, 1);
-        idle();
+        // the shift's reply puts the home screen back: wait for it before opening the new document
+        waitFor(() -> activity.smena != null);
         assertEquals(2, (int) activity.cafeId);
 
         newDoc(R.id.tvPost);
@@ -151,6 +159,35 @@ public class ScannerTest extends AppTest {
         WTime closed = new WTime().getFromBase(1, context);
         assertEquals(opened.getOdate(), closed.getOdate());
         assertNotEquals("0", closed.getCdate());
+
+        // the shift was yesterday's (rows are keyed by their opening second)
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("update tabel set topen = ?, tclose = ?", new Object[]{"2026-12-01 08:00:00", "2026-12-01 20:00:00"});
+        db.close();
+        scan("79005550101");
+        waitFor(() -> dialog().contains("уже завершена"));
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", new WTime().getFromBase(1, context).getCdate());
+        assertEquals("2026-12-01 20:00:00", WTime.getFromBaseList(context).get(0).getCdate());
+        assertEquals(2, WTime.getFromBaseList(context).size());
+    }
+
+    @Test
+    public void scannerChosenInSettingsConnectsAtOnce() throws IOException {
+        RegData none = new RegData().getFromBase(context);
+        none.setScanner("");
+        none.saveToBase(context);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:CC")));
+        home();
+        assertNull(activity.scannerSocket);
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        idle();
+        view().findViewById(R.id.tvScan).performClick();
+        ((ViewGroup) view().findViewById(R.id.linSettings)).getChildAt(0).performClick();
+
+        scan("4601234567893");
+        waitFor(() -> dialog().contains("Сок апельсиновый 0,2 л"));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import ru.norvilio.norvilio.merch.Class.Cafe;
 import ru.norvilio.norvilio.merch.Class.DatabaseHelper;
 import ru.norvilio.norvilio.merch.Class.RegData;
 import ru.norvilio.norvilio.merch.Fragments.SettingsFragment;
+import ru.norvilio.norvilio.merch.Fragments.SmenaFragment;
 
 /** Issue 3: login, the home screen's sums, the reference data, the scanner. */
 public class StartTest extends AppTest {
@@ -106,7 +110,41 @@ public class StartTest extends AppTest {
         assertEquals(where("robjects", "cafeid"), count("robj", "1=1"));
         assertEquals(where("sklads", "cafeid"), count("sklad", "1=1"));
         assertEquals(where("equipments", "cafeid"), count("equipment", "1=1"));
+        assertEquals(where("moovcalc", "cid"), count("moover", "1=1"));
         assertTrue(count("selprice", "1=1") > 0 && count("ingrad", "1=1") > 0 && count("robjitem", "1=1") > 0);
+    }
+
+    @Test
+    public void newLoginKeepsTheCafesMark() {
+        start();
+        logIn("9001234567", "secret");
+        waitFor(() -> shown() instanceof SettingsFragment);
+        Cafe cafe = new Cafe().getFromBase(1, context);
+        cafe.setUchet(1);
+        cafe.saveToBase(context);
+        Fragment settings = shown();
+        activity.getTokenServer();
+        waitFor(() -> shown() != settings);
+        assertEquals(1, Cafe.getFromBaseListUchet(context).size());
+        assertTrue(shown() instanceof SmenaFragment);
+    }
+
+    @Test
+    public void storedTokenOpensHomeWithoutLogin() {
+        home();
+        controller.pause().stop().destroy();
+        start();
+        assertNull(activity.authorisation);
+        waitFor(() -> shown() instanceof SmenaFragment);
+    }
+
+    @Test
+    public void wrongTokenIsRefused() {
+        home();
+        activity.regData.setToken("wrong");
+        activity.regData.saveToBase(context);
+        activity.getSmenaInfo(1);
+        waitFor(() -> ShadowToast.showedToast("Неверный токен, войдите снова"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.norvilio.norvilio.merch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import ru.norvilio.norvilio.merch.Fragments.TabelFragment;
 
@@ -129,6 +133,28 @@ public class TabelTest extends AppTest {
         waitFor(() -> screen().contains("Заработная плата"));
         String payouts = texts(view(R.id.linPay));
         assertTrue(payouts, payouts.contains("Заработная плата\n10000"));
+    }
+
+    @Test
+    public void menuOpensTheCurrentMonth() {
+        LocalDate today = LocalDate.now();
+        JsonObject row = new JsonObject();
+        row.addProperty("id", 99);
+        row.addProperty("cafe", 1);
+        row.addProperty("pers", 1);
+        row.addProperty("year", String.valueOf(today.getYear()));
+        row.addProperty("month", String.format("%02d", today.getMonthValue()));
+        JsonArray days = new JsonArray();
+        for (int d = 0; d < today.lengthOfMonth(); d++) {
+            days.add(0);
+        }
+        row.add("days", days);
+        server.table("tabels").add(row);
+        home();
+        shadowOf(activity).clickMenuItem(R.id.menu_tabel);
+        waitFor(() -> shown() instanceof TabelFragment && shown().getView() != null);
+        assertEquals("табель " + today.getMonthValue() + "." + today.getYear(), text(R.id.tvText1));
+        assertTrue(activity.tabels.stream().anyMatch(tabel -> tabel.getId() == 99));
     }
 
     /* ---------------- helpers ---------------- */

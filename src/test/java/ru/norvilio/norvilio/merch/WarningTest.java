@@ -83,6 +83,7 @@ public class WarningTest extends AppTest {
 
     @Test
     public void paymentsDueArePostedAndDeletedFromTheirView() {
+        server.remove("docs", "kind", 12);
         plan(100, 1, 1, 300000, LocalDate.now());
         plan(101, 5, 2, 1250000, LocalDate.now().plusDays(1));
         home();

@@ -137,6 +137,7 @@ public class SettingsFragment extends Fragment {
                         String cost = s.substring(l);
                         mainActivity.regData.setScanner(cost);
                         mainActivity.regData.saveToBase(context);
+                        mainActivity.connectScanner();
                         // Clearing first stops makeView from appending a second set of cafe rows
                         // after the device rows. Re-running makeView then shows the newly saved
                         // scanner in tvScan.
