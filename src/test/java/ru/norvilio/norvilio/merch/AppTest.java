@@ -75,16 +75,23 @@ public abstract class AppTest {
         start();
         logIn("9001234567", "secret");
         waitFor(() -> activity.regData.getToken().length() > 0 && shown() != null);
-        Cafe cafe = new Cafe().getFromBase(1, context);
-        cafe.setUchet(1);
-        cafe.saveToBase(context);
-        ArrayList<Integer> ids = new ArrayList<>();
-        ids.add(1);
-        activity.getSprav(ids);
-        waitFor(() -> CafeMenu.getFullList(context).size() > 0);
+        markAndReload(1);
         activity.openHome();
         waitFor(() -> activity.smena != null && shown() instanceof ru.norvilio.norvilio.merch.Fragments.SmenaFragment);
         return activity;
+    }
+
+    /** Marks the cafe in settings and reloads the reference data of every marked cafe. */
+    protected void markAndReload(int cafeId) {
+        Cafe cafe = new Cafe().getFromBase(cafeId, context);
+        cafe.setUchet(1);
+        cafe.saveToBase(context);
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Cafe marked : Cafe.getFromBaseListUchet(context)) {
+            ids.add(marked.getIdcafe());
+        }
+        activity.getSprav(ids);
+        waitFor(() -> CafeMenu.getCafeProductList(cafeId, context).size() > 0);
     }
 
     protected void logIn(String login, String password) {

@@ -14,11 +14,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import ru.norvilio.norvilio.merch.Class.Cafe;
-import ru.norvilio.norvilio.merch.Class.CafeMenu;
 import ru.norvilio.norvilio.merch.Class.Seller;
 import ru.norvilio.norvilio.merch.Class.SellerPrice;
 import ru.norvilio.norvilio.merch.Fragments.DocFragment;
@@ -138,11 +135,7 @@ public class NewDocTest extends AppTest {
     @Test
     public void shipmentArrivesConvertedForTheOtherCafe() {
         home();
-        Cafe shop = new Cafe().getFromBase(2, context);
-        shop.setUchet(1);
-        shop.saveToBase(context);
-        activity.getSprav(new ArrayList<>(Arrays.asList(1, 2)));
-        waitFor(() -> CafeMenu.getCafeProductList(2, context).size() > 0);
+        markAndReload(2);
         activity.cafeId = 2;
         View form = form(R.id.tvOut);
         tap(form, "Кафе на Ленина");

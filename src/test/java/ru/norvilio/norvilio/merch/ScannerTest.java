@@ -30,13 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import ru.norvilio.norvilio.merch.Class.Barcode;
-import ru.norvilio.norvilio.merch.Class.Cafe;
-import ru.norvilio.norvilio.merch.Class.CafeMenu;
 import ru.norvilio.norvilio.merch.Class.DatabaseHelper;
 import ru.norvilio.norvilio.merch.Class.Item;
 import ru.norvilio.norvilio.merch.Class.RegData;
@@ -65,11 +61,7 @@ public class ScannerTest extends AppTest {
     @Test
     public void newDeliveryOpensTheSellersPriceLine() throws IOException {
         home();
-        Cafe shop = new Cafe().getFromBase(2, context);
-        shop.setUchet(1);
-        shop.saveToBase(context);
-        activity.getSprav(new ArrayList<>(List.of(1, 2)));
-        waitFor(() -> CafeMenu.getCafeProductList(2, context).size() > 0);
+        markAndReload(2);
         shadowOf(activity).clickMenuItem(R.id.menu_cafe);
         AlertDialog cafes = (AlertDialog) ShadowDialog.getLatestDialog();
         activity.smena = null;
