@@ -42,6 +42,9 @@ final class DocsApi {
     }
 
     static void register(StubServer s) {
+        for (JsonElement e : s.where("docs", "kind", DELIVERY)) {
+            fixLines(s, e.getAsJsonObject());
+        }
         // digit = tipDoc; 9 lists the web orders (SessionApi's)
         s.on("docs", request -> {
             JsonObject t = StubServer.token(request);
@@ -92,6 +95,7 @@ final class DocsApi {
             JsonObject doc = request.getAsJsonObject("postavka");
             JsonObject row = doc.has("id") ? docOf(s, cafe, StubServer.intOf(doc, "id", 0), DELIVERY) : newDoc(s, cafe, DELIVERY, doc);
             copy(doc, row, "seller", "numseller", "dateseller", "nds", "items");
+            fixLines(s, row);
             if (!row.has("vid")) {
                 row.addProperty("vid", 2);
             }
@@ -327,6 +331,35 @@ final class DocsApi {
         return p;
     }
 
+    /**
+     * Fixes on each line of a delivery what it brings in, from its price line as it is now: the
+     * product and its units (prodid, outcol, pricecol), so later edits of the price list change
+     * no delivery.
+     */
+    private static void fixLines(StubServer s, JsonObject delivery) {
+        for (JsonObject line : lines(delivery, "items")) {
+            JsonObject price = s.find("sellerprice", "pid", StubServer.intOf(line, "product", 0));
+            if (price != null && !line.has("prodid")) {
+                copy(price, line, "prodid", "outcol", "pricecol");
+            }
+        }
+    }
+
+    /** True when a stored document's key is id, or, for a request or delivery, one of its lines' key is. */
+    static boolean uses(StubServer s, String key, int id) {
+        for (JsonElement e : s.table("docs")) {
+            JsonObject d = e.getAsJsonObject();
+            List<JsonObject> rows = StubServer.intOf(d, "kind", -1) <= DELIVERY ? lines(d, "items") : new ArrayList<>();
+            rows.add(d);
+            for (JsonObject row : rows) {
+                if (String.valueOf(id).equals(StubServer.strOf(row, key, ""))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The sum of the seller's posted deliveries, in kopecks. */
     static int delivered(StubServer s, int sid) {
         int sum = 0;
@@ -488,7 +521,8 @@ final class DocsApi {
     /**
      * Stock per "sklad:product" from the posted documents in date order: {opening, in, out,
      * written off, inventory difference, closing}, the turnover counted from `from` on (all of it
-     * when null). A delivery line brings incol·outcol/pricecol of its price line's product.
+     * when null). A delivery line brings incol·outcol/pricecol of its product, as fixed on the line
+     * when it was stored (a line put in the table by hand: as its price line is now).
      */
     static Map<String, int[]> stock(StubServer s, LocalDateTime from) {
         List<JsonObject> docs = new ArrayList<>();
@@ -506,7 +540,7 @@ final class DocsApi {
             switch (StubServer.intOf(d, "kind", -1)) {
                 case DELIVERY:
                     for (JsonObject line : lines(d, "items")) {
-                        JsonObject price = s.find("sellerprice", "pid", StubServer.intOf(line, "product", 0));
+                        JsonObject price = line.has("prodid") ? line : s.find("sellerprice", "pid", StubServer.intOf(line, "product", 0));
                         if (price != null) {
                             int prod = StubServer.intOf(price, "prodid", 0);
                             int qty = StubServer.intOf(line, "incol", 0) * StubServer.intOf(price, "outcol", 1)
@@ -694,7 +728,7 @@ final class DocsApi {
             }
             for (JsonObject line : lines(d, "items")) {
                 LocalDate end = date(StubServer.strOf(line, "rdate", ""));
-                JsonObject price = s.find("sellerprice", "pid", StubServer.intOf(line, "product", 0));
+                JsonObject price = line.has("prodid") ? line : s.find("sellerprice", "pid", StubServer.intOf(line, "product", 0));
                 if (end == null || !end.isBefore(LocalDate.now()) || price == null) {
                     continue;
                 }

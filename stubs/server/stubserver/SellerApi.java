@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class SellerApi {
 
@@ -38,14 +39,31 @@ final class SellerApi {
                     row.add(key, seller.get(key));
                 }
             }
+            // the seller is paid as a payee of group 2 (bank expenses and plans "оплата поставщику")
+            JsonObject payee = s.find("personals", "sid", sid);
+            if (payee == null) {
+                payee = JsonParser.parseString("{login:'', pas:'', fname:'', parent:2, otchet:'False', inn:''}").getAsJsonObject();
+                payee.addProperty("id", s.nextId("personals", "id"));
+                payee.addProperty("cafeid", cafe);
+                payee.addProperty("sid", sid);
+                s.table("personals").add(payee);
+            }
+            payee.addProperty("lname", StubServer.strOf(row, "name", ""));
+            payee.addProperty("phone", StubServer.strOf(row, "phone", "").replace("+", ""));
             return answerId(sid);
         });
+        // documents keep their sellers and price lines: the journal names its lines by them
         s.on("seller_del", request -> {
             JsonObject token = StubServer.token(request);
             int sid = StubServer.intOf(token, "digit", 0);
             sellerOf(s, StubServer.intOf(token, "id", 0), sid);
+            JsonObject payee = s.find("personals", "sid", sid);
+            if (DocsApi.uses(s, "seller", sid) || payee != null && DocsApi.uses(s, "pers", StubServer.intOf(payee, "id", 0))) {
+                throw new StubServer.Refusal("Поставщик есть в документах, удалить нельзя");
+            }
             s.remove("seller", "sid", sid);
             s.remove("sellerprice", "sid", sid);
+            s.remove("personals", "sid", sid);
             return answerId(sid);
         });
         // digit = pid, 0 for a new price line
@@ -78,6 +96,9 @@ final class SellerApi {
             JsonObject token = StubServer.token(request);
             int pid = StubServer.intOf(token, "digit", 0);
             priceOf(s, StubServer.intOf(token, "id", 0), pid);
+            if (DocsApi.uses(s, "product", pid)) {
+                throw new StubServer.Refusal("Товар поставщика есть в документах, удалить нельзя");
+            }
             s.remove("sellerprice", "pid", pid);
             return answerId(pid);
         });
@@ -118,8 +139,8 @@ final class SellerApi {
 
     /**
      * What the cafe owes the seller, in kopecks: the seller row's opening "bal", plus its posted
-     * deliveries, less the posted bank payments to suppliers (vid 2) made to the person (Personal)
-     * of the seller's cafe with the seller's phone.
+     * deliveries, less the posted bank payments to suppliers (vid 2) made to the seller's payee
+     * (the Personal row with its sid).
      */
     static int balance(StubServer s, int sid) {
         JsonObject seller = s.find("seller", "sid", sid);
@@ -128,8 +149,7 @@ final class SellerApi {
             JsonObject doc = e.getAsJsonObject();
             JsonObject person = s.find("personals", "id", StubServer.intOf(doc, "pers", 0));
             if (StubServer.intOf(doc, "vid", 0) == 2 && "True".equals(StubServer.strOf(doc, "entry", ""))
-                    && StubServer.intOf(person, "cafeid", 0) == StubServer.intOf(seller, "cafeid", -1)
-                    && ("+" + StubServer.strOf(person, "phone", "")).equals(StubServer.strOf(seller, "phone", ""))) {
+                    && StubServer.intOf(person, "sid", 0) == sid) {
                 bal -= StubServer.intOf(doc, "summa", 0);
             }
         }

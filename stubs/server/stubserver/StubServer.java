@@ -53,12 +53,16 @@ public class StubServer {
     /** Raw files served by GET, by path (photos, the app update). */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The last id handed out, by "table.key", and the seeded state: a deleted row's id is not handed out again. */
+    private final Map<String, Integer> lastIds = new HashMap<>();
+    private final JsonObject seed;
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        seed = db.deepCopy();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         SessionApi.register(this);
@@ -214,12 +218,15 @@ public class StubServer {
         }
     }
 
-    /** One more than the largest value of key in table. */
+    /** One more than the largest value of key that table holds, held when seeded, or was handed out. */
     public int nextId(String table, String key) {
-        int max = 0;
-        for (JsonElement e : table(table)) {
+        int max = lastIds.getOrDefault(table + "." + key, 0);
+        JsonArray rows = table(table).deepCopy();
+        rows.addAll(seed.has(table) ? seed.getAsJsonArray(table) : new JsonArray());
+        for (JsonElement e : rows) {
             max = Math.max(max, intOf(e.getAsJsonObject(), key, 0));
         }
+        lastIds.put(table + "." + key, max + 1);
         return max + 1;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import ru.norvilio.norvilio.merch.Class.Seller;
 import ru.norvilio.norvilio.merch.Fragments.DocFragment;
 import ru.norvilio.norvilio.merch.Fragments.DocMenuFragment;
 import ru.norvilio.norvilio.merch.Fragments.DocsFragment;
@@ -164,5 +165,11 @@ public class JournalTest extends AppTest {
         assertTrue(activity.editDoc);
         String screen = texts(shown().getView());
         assertTrue(screen, screen.contains("копия поступления") && screen.contains("Молоко 3,2% 1 л\n20\n1780.00"));
+
+        // the supplier's document number goes on the copy and on its seller
+        tap(shown().getView(), "МД-1021");
+        answer("МД-2000", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("МД-2000", activity.postavka.getNumseller());
+        assertEquals("МД-2000", new Seller().getFromBase(1, context).getNumdoc());
     }
 }

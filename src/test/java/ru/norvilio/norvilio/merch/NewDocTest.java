@@ -1,5 +1,6 @@
 package ru.norvilio.norvilio.merch;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +81,8 @@ public class NewDocTest extends AppTest {
         View form = potatoes("1350");
         tap(form, "без срока годности");
         answer(null, BUTTON_POSITIVE);
+        send(form);
+        answer(null, BUTTON_NEGATIVE); // Удалить on the VAT prompt leaves the lines as they are
         send(form);
         answer("270", BUTTON_POSITIVE);
         JsonObject doc = sent(1);
@@ -261,7 +264,8 @@ public class NewDocTest extends AppTest {
         assertEquals(deliveries, server.where("docs", "kind", 1).size());
         JsonObject doc = server.find("docs", "id", 3);
         assertEquals(225000, doc.get("summadoc").getAsInt());
-        assertEquals("{\"product\":3,\"incol\":5,\"price\":225000,\"rdate\":\"\"}", line(doc, "items").toString());
+        assertEquals("{\"product\":3,\"incol\":5,\"price\":225000,\"rdate\":\"\",\"prodid\":103,\"outcol\":10000,\"pricecol\":1}",
+                line(doc, "items").toString());
     }
 
     @Test

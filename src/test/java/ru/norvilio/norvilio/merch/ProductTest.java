@@ -251,6 +251,12 @@ public class ProductTest extends AppTest {
         openCards();
         int before = server.table("cards").size();
         view().findViewById(R.id.btNew).performClick();
+        // the header typed first stays through adding an ingredient
+        view().<EditText>findViewById(R.id.etName).setText("Латте");
+        view().<EditText>findViewById(R.id.etOutcol).setText("350");
+        view().<EditText>findViewById(R.id.etMincol).setText("2");
+        view().<EditText>findViewById(R.id.etStep).setText("3");
+        view().<EditText>findViewById(R.id.etTime).setText("4");
         view().findViewById(R.id.btIngredient).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         select(dialog.findViewById(R.id.spGroup), "Продукты");
@@ -258,11 +264,7 @@ public class ProductTest extends AppTest {
         fill(R.id.etBrutto, "20");
         fill(R.id.etNetto, "19");
         answer(null, DialogInterface.BUTTON_POSITIVE);
-        view().<EditText>findViewById(R.id.etName).setText("Латте");
-        view().<EditText>findViewById(R.id.etOutcol).setText("350");
-        view().<EditText>findViewById(R.id.etMincol).setText("2");
-        view().<EditText>findViewById(R.id.etStep).setText("3");
-        view().<EditText>findViewById(R.id.etTime).setText("4");
+        assertEquals("Латте", view().<EditText>findViewById(R.id.etName).getText().toString());
         view().findViewById(R.id.tvSend).performClick();
         waitFor(() -> listShown() && texts(list()).contains("Латте"));
 

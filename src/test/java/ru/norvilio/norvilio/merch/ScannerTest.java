@@ -1,6 +1,7 @@
 package ru.norvilio.norvilio.merch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -180,6 +181,23 @@ public class ScannerTest extends AppTest {
 
         scan("4601234567893");
         waitFor(() -> dialog().contains("Сок апельсиновый 0,2 л"));
+    }
+
+    @Test
+    public void switchedScannerReadsWithoutTellingTheOldOnesClose() throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:AA:BB:DD")));
+        home();
+        waitFor(() -> activity.scannerSocket != null && activity.scannerSocket.isConnected());
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        idle();
+        view().findViewById(R.id.tvScan).performClick();
+        ((ViewGroup) view().findViewById(R.id.linSettings)).getChildAt(0).performClick();
+        assertEquals("00:11:22:AA:BB:DD", activity.regData.getScanner());
+
+        scan("4601234567893");
+        waitFor(() -> dialog().contains("Сок апельсиновый 0,2 л"));
+        assertFalse(ShadowToast.showedToast("Сканер не подключён: socket closed"));
     }
 
     @Test

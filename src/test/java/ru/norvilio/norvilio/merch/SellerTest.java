@@ -19,10 +19,16 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.norvilio.norvilio.merch.Class.Seller;
 import ru.norvilio.norvilio.merch.Class.SellerPrice;
+import ru.norvilio.norvilio.merch.Fragments.DocFragment;
+import ru.norvilio.norvilio.merch.Fragments.DocsFragment;
+import ru.norvilio.norvilio.merch.Fragments.NewDocFragment;
+import ru.norvilio.norvilio.merch.Fragments.NewDocMenuFragment;
 import ru.norvilio.norvilio.merch.Fragments.SellerFragment;
+import ru.norvilio.norvilio.merch.Fragments.SmenaFragment;
 
 /** Issue 7: suppliers with their balances, and their price lines. */
 public class SellerTest extends AppTest {
@@ -31,17 +37,16 @@ public class SellerTest extends AppTest {
        1 "Молоко 3,2% 1 л" and 2 "Сливки 33% 0,5 л"), seller 2 "ИП Петров (овощи)" (lines 3, 4), seller 3
        "ООО «Чистый дом» (уборка)" (opening -1500.00). */
 
-    /** A balance adds the posted deliveries and takes off the posted payments to the seller's person (by phone). */
+    /** A balance adds the posted deliveries and takes off the posted payments to the seller's payee. */
     @Test
     public void browseSellersWithBalances() {
         JsonArray docs = server.table("docs");
         while (docs.size() > 0) {
             docs.remove(0);
         }
-        server.table("personals").add(JsonParser.parseString("{id:90, cafeid:1, parent:2, fname:'', lname:'Молочный двор', phone:'79011112233'}"));
         for (String doc : new String[]{"{kind:1, id:1, entry:'True', seller:1, summadoc:276000}",
                 "{kind:1, id:2, entry:'False', seller:1, summadoc:90000}",
-                "{kind:8, id:3, entry:'True', pers:90, vid:2, tip:1, summa:250000}",
+                "{kind:8, id:3, entry:'True', pers:5, vid:2, tip:1, summa:250000}",
                 "{kind:8, id:4, entry:'True', pers:1, vid:2, tip:1, summa:40000}"}) {
             JsonObject row = JsonParser.parseString(doc).getAsJsonObject();
             row.addProperty("cafeid", 1);
@@ -71,6 +76,25 @@ public class SellerTest extends AppTest {
         assertEquals("3", saved.getVid());
         assertEquals(1, (int) saved.getCafeid());
         assertEquals("0.00", balance("ООО «Рыбный ряд»"));
+
+        // after the reference reload it is paid as a supplier, and a posted payment lowers its balance
+        markAndReload(1);
+        shadowOf(activity).clickMenuItem(R.id.menu_newdoc);
+        waitFor(() -> shown() instanceof NewDocMenuFragment && screen() != null);
+        screen().findViewById(R.id.tvBank2).performClick();
+        waitFor(() -> shown() instanceof NewDocFragment && screen() != null);
+        tap(screen(), "Оплата поставщику");
+        tap(screen(), "ООО «Рыбный ряд»");
+        answer("300", DialogInterface.BUTTON_POSITIVE);
+        answer("за рыбу", DialogInterface.BUTTON_POSITIVE);
+        screen().findViewById(R.id.tvEntryYes).performClick();
+        waitFor(() -> shown() instanceof DocsFragment);
+        JsonArray docs = server.table("docs");
+        docs.get(docs.size() - 1).getAsJsonObject().addProperty("entry", "True"); // posted, as JournalTest does it
+        shadowOf(activity).clickMenuItem(R.id.menu_home);
+        waitFor(() -> shown() instanceof SmenaFragment);
+        showSellers();
+        assertEquals("-300.00", balance("ООО «Рыбный ряд»"));
     }
 
     @Test
@@ -90,10 +114,18 @@ public class SellerTest extends AppTest {
         assertEquals("ИП Петров А. А.", ((EditText) screen().findViewById(R.id.etName)).getText().toString());
     }
 
+    /** A seller named in a document stays; one in none goes with its price lines. */
     @Test
     public void deleteSellerWithItsPrices() {
         openSellers();
         tap(screen(), "ИП Петров (овощи)");
+        screen().findViewById(R.id.tvBack).performClick();
+        idle();
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.showedToast("Поставщик есть в документах, удалить нельзя"));
+        assertEquals(2, server.where("sellerprice", "sid", 2).size());
+
+        server.remove("docs", "seller", 2);
         screen().findViewById(R.id.tvBack).performClick();
         idle();
         answer(null, DialogInterface.BUTTON_POSITIVE);
@@ -109,19 +141,7 @@ public class SellerTest extends AppTest {
     public void addPriceLineThroughEditPriceClickListener() {
         openSellers();
         tap(screen(), "ООО «Молочный двор»");
-        screen().findViewById(R.id.btPrice).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        select(dialog.findViewById(R.id.spGroup), "Продукты");
-        select(dialog.findViewById(R.id.spProduct), "Кофе в зёрнах, г");
-        fill(R.id.etName, "Кофе арабика 1 кг");
-        fill(R.id.etColTovar, "2");
-        fill(R.id.etPrice, "1450.5");
-        fill(R.id.etColProduct, "2000");
-        fill(R.id.etMinPart, "");
-        ((CheckBox) dialog.findViewById(R.id.chMain)).setChecked(true);
-        answer(null, DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> find(screen(), "Кофе арабика 1 кг") != null);
-        JsonObject row = server.find("sellerprice", "name", "Кофе арабика 1 кг");
+        JsonObject row = addCoffee();
         assertEquals(1, row.get("sid").getAsInt());
         assertEquals(107, row.get("prodid").getAsInt());
         assertEquals(145050, row.get("price").getAsInt());
@@ -148,23 +168,70 @@ public class SellerTest extends AppTest {
         assertTrue(find(screen(), "Молоко 3,2% 1 л") != null);
     }
 
+    /** A deleted price line goes, and its id is not handed out again. */
     @Test
     public void deletePriceLine() {
         openSellers();
         tap(screen(), "ООО «Молочный двор»");
-        tap(screen(), "Молоко 3,2% 1 л");
+        int pid = addCoffee().get("pid").getAsInt();
+        tap(screen(), "Кофе арабика 1 кг");
         answer(null, DialogInterface.BUTTON_NEUTRAL);
         answer(null, DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> find(screen(), "Молоко 3,2% 1 л") == null);
-        assertNull(server.find("sellerprice", "pid", 1));
-        assertEquals(1, SellerPrice.getFromBaseList(context, 1).size());
+        waitFor(() -> find(screen(), "Кофе арабика 1 кг") == null);
+        assertNull(server.find("sellerprice", "pid", pid));
+        assertEquals(2, SellerPrice.getFromBaseList(context, 1).size());
         assertTrue(find(screen(), "Сливки 33% 0,5 л") != null);
+
+        assertTrue(addCoffee().get("pid").getAsInt() != pid);
+    }
+
+    /** Issue 15: a posted delivery keeps what it brought in and its lines, whatever is done to the price list. */
+    @Test
+    public void priceListChangesLeaveDeliveriesAsTheyWere() {
+        openSellers();
+        tap(screen(), "ООО «Молочный двор»");
+        tap(screen(), "Сливки 33% 0,5 л");
+        answer(null, DialogInterface.BUTTON_NEUTRAL);
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.showedToast("Товар поставщика есть в документах, удалить нельзя"));
+        tap(screen(), "Сливки 33% 0,5 л");
+        fill(R.id.etColProduct, "250");
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> server.find("sellerprice", "pid", 2).get("outcol").getAsInt() == 250);
+
+        assertEquals(2000, stock(1, 102));
+        activity.tipDoc = 1;
+        activity.idDoc = 1;
+        activity.getPostavka();
+        waitFor(() -> shown() instanceof DocFragment && screen() != null);
+        assertTrue(texts(screen()), texts(screen()).contains("Сливки 33% 0,5 л") && texts(screen()).contains("980.00"));
     }
 
     private void openSellers() {
         home();
+        showSellers();
+    }
+
+    private void showSellers() {
         shadowOf(activity).clickMenuItem(R.id.menu_sellers);
         waitFor(() -> shown() instanceof SellerFragment && shown().getView() != null);
+    }
+
+    /** Adds "Кофе арабика 1 кг" to the seller open through the price dialog; the server's row of it. */
+    private JsonObject addCoffee() {
+        screen().findViewById(R.id.btPrice).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        select(dialog.findViewById(R.id.spGroup), "Продукты");
+        select(dialog.findViewById(R.id.spProduct), "Кофе в зёрнах, г");
+        fill(R.id.etName, "Кофе арабика 1 кг");
+        fill(R.id.etColTovar, "2");
+        fill(R.id.etPrice, "1450.5");
+        fill(R.id.etColProduct, "2000");
+        fill(R.id.etMinPart, "");
+        ((CheckBox) dialog.findViewById(R.id.chMain)).setChecked(true);
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> find(screen(), "Кофе арабика 1 кг") != null);
+        return server.find("sellerprice", "name", "Кофе арабика 1 кг");
     }
 
     private View screen() {

@@ -112,6 +112,11 @@ public class StartTest extends AppTest {
         assertEquals(where("equipments", "cafeid"), count("equipment", "1=1"));
         assertEquals(where("moovcalc", "cid"), count("moover", "1=1"));
         assertTrue(count("selprice", "1=1") > 0 && count("ingrad", "1=1") > 0 && count("robjitem", "1=1") > 0);
+
+        // the menu now opens the screens of the marked cafe
+        shadowOf(activity).clickMenuItem(R.id.menu_home);
+        waitFor(() -> shown() instanceof SmenaFragment);
+        assertEquals(1, (int) activity.cafeId);
     }
 
     @Test

@@ -228,6 +228,7 @@ public class NewDocFragment extends Fragment {
                     postavka=mainActivity.postavka;
                     postavkaItems = postavka.getItems();
                     Seller seller=new Seller().getFromBase(postavka.getSeller(),context);
+                    sellerDoc = seller;
                     seller.setNumdoc(postavka.getNumseller());
                     seller.setDatedoc(postavka.getDateseller());
 
@@ -1712,7 +1713,7 @@ public class NewDocFragment extends Fragment {
                             sellerDoc.setNumdoc("б/н");
                         }
 
-                        // sellerDoc is assigned only when a seller row is tapped in showPostavka.
+                        // sellerDoc is the seller tapped in showPostavka, or the copied delivery's seller.
                         sellerDoc.saveDoc(context);
 
                         showPostavka();
@@ -1954,8 +1955,8 @@ public class NewDocFragment extends Fragment {
                             Seller.clearDoc(postavka.getSeller(),context);
                             showPostavka();
 
-                        } else {
-                            // Delete on a row zeros its quantity, amount and shelf date.
+                        } else if(!tip.equals("nds")) {
+                            // Delete on a row (not on the VAT prompt) zeros its quantity, amount and shelf date.
                             // calcPostavkaItem then saves the row and redraws the form.
                             sellerPrices.get(itemIndex).setCol(0);
                             sellerPrices.get(itemIndex).setSumma(0);

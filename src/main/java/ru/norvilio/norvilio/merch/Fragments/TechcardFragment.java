@@ -196,12 +196,29 @@ public class TechcardFragment extends Fragment {
     LinearLayout btSend;
     LinearLayout btDel;
 
+    /** Puts the header fields of the editor shown into the card. */
+    private void keepHeader(Techcard techcard) {
+        techcard.setName(((EditText) linDocs.findViewById(R.id.etName)).getText().toString());
+        techcard.setOutl(typedNumber(R.id.etOutcol));
+        techcard.setLowl(typedNumber(R.id.etMincol));
+        techcard.setStep(typedNumber(R.id.etStep));
+        techcard.setTcook(typedNumber(R.id.etTime));
+    }
+
+    private Integer typedNumber(int id) {
+        EditText field = (EditText) linDocs.findViewById(id);
+        return field.length() > 0 ? Integer.valueOf(field.getText().toString()) : 0;
+    }
+
     /**
      * Rebuilds the whole editor from the card's current ingredient list. Adding or deleting an
-     * ingredient calls this again instead of patching views. Text typed into the header fields is
-     * not carried over by the rebuild.
+     * ingredient calls this again instead of patching views. The header typed into the editor
+     * shown is kept in the card first, so the rebuild shows it again.
      */
     public void editKarta(final Techcard techcard){
+        if (linDocs.findViewById(R.id.etName) != null) {
+            keepHeader(techcard);
+        }
         linSettings.setVisibility(View.GONE);
         zname.setVisibility(View.GONE);
         linDocs.removeAllViews();
@@ -248,11 +265,7 @@ public class TechcardFragment extends Fragment {
                 // in-memory list is written. Deleting first is what keeps removed rows from
                 // surviving, and keeps saved rows from appearing twice.
                 Ingredient.deleteFromBase(techcard.getIdcard(),context);
-                techcard.setName(etName.getText().toString());
-                techcard.setOutl(etOutcol.length() > 0 ? Integer.valueOf(etOutcol.getText().toString()) : 0);
-                techcard.setLowl(etMincol.length() > 0 ? Integer.valueOf(etMincol.getText().toString()) : 0);
-                techcard.setStep(etStep.length() > 0 ? Integer.valueOf(etStep.getText().toString()) : 0);
-                techcard.setTcook(etTime.length() > 0 ? Integer.valueOf(etTime.getText().toString()) : 0);
+                keepHeader(techcard);
                 for (Ingredient ingredient:ingredients) {
                     ingredient.saveToBase(context);
                 }
