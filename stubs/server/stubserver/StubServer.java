@@ -221,10 +221,10 @@ public class StubServer {
     /** One more than the largest value of key that table holds, held when seeded, or was handed out. */
     public int nextId(String table, String key) {
         int max = lastIds.getOrDefault(table + "." + key, 0);
-        JsonArray rows = table(table).deepCopy();
-        rows.addAll(seed.has(table) ? seed.getAsJsonArray(table) : new JsonArray());
-        for (JsonElement e : rows) {
-            max = Math.max(max, intOf(e.getAsJsonObject(), key, 0));
+        for (JsonArray rows : new JsonArray[]{table(table), seed.has(table) ? seed.getAsJsonArray(table) : new JsonArray()}) {
+            for (JsonElement e : rows) {
+                max = Math.max(max, intOf(e.getAsJsonObject(), key, 0));
+            }
         }
         lastIds.put(table + "." + key, max + 1);
         return max + 1;
