@@ -3,8 +3,8 @@ package ru.norvilio.norvilio.merch;
 import java.io.IOException;
 
 /**
- * Runs MainActivity.saveUrl as a Runnable. An IOException is only printed, so the caller never
- * learns that the save failed.
+ * Runs MainActivity.saveUrl as a Runnable. An IOException is printed and shown to the user, so a
+ * failed save is not taken for a stored one.
  */
 class SaveUrlRunnable implements Runnable {
     final MainActivity activity;
@@ -24,6 +24,7 @@ class SaveUrlRunnable implements Runnable {
             activity.saveUrl(path, url);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> activity.toast("Не удалось загрузить новую версию приложения"));
         }
     }
 }

@@ -1,6 +1,7 @@
 package ru.norvilio.norvilio.merch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,9 +203,20 @@ public class ProductTest extends AppTest {
 
     @Test
     public void addThenDeleteModificator() {
+        emptyCategory();
         openCard("Капучино");
         optionRow("400 мл").findViewById(R.id.btModific).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // a product chosen before switching to a category without products is not sent
+        select(dialog.findViewById(R.id.spGroup), "Материалы");
+        select(dialog.findViewById(R.id.spProduct), "Стакан бумажный 300 мл");
+        select(dialog.findViewById(R.id.spGroup), "Десерты");
+        fill(R.id.etCol, "2");
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        assertNull(server.find("modifs", "idopt", 2));
+
+        optionRow("400 мл").findViewById(R.id.btModific).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         select(dialog.findViewById(R.id.spGroup), "Материалы");
         select(dialog.findViewById(R.id.spProduct), "Стакан бумажный 300 мл");
         fill(R.id.etCol, "2");
@@ -248,6 +260,7 @@ public class ProductTest extends AppTest {
 
     @Test
     public void createCard() {
+        emptyCategory();
         openCards();
         int before = server.table("cards").size();
         view().findViewById(R.id.btNew).performClick();
@@ -257,8 +270,18 @@ public class ProductTest extends AppTest {
         view().<EditText>findViewById(R.id.etMincol).setText("2");
         view().<EditText>findViewById(R.id.etStep).setText("3");
         view().<EditText>findViewById(R.id.etTime).setText("4");
+        // a product chosen before switching to a category without products is not added
         view().findViewById(R.id.btIngredient).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        select(dialog.findViewById(R.id.spGroup), "Продукты");
+        select(dialog.findViewById(R.id.spProduct), "Кофе в зёрнах");
+        select(dialog.findViewById(R.id.spGroup), "Десерты");
+        fill(R.id.etBrutto, "20");
+        fill(R.id.etNetto, "19");
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(texts(view()).contains("Кофе в зёрнах"));
+        view().findViewById(R.id.btIngredient).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         select(dialog.findViewById(R.id.spGroup), "Продукты");
         select(dialog.findViewById(R.id.spProduct), "Кофе в зёрнах");
         fill(R.id.etBrutto, "20");
@@ -318,6 +341,12 @@ public class ProductTest extends AppTest {
     }
 
     /* ---------------- helpers ---------------- */
+
+    /** A category of cafe 1 that holds no product yet. */
+    private void emptyCategory() {
+        server.table("cafemenu").add(com.google.gson.JsonParser.parseString(
+                "{\"cafeid\": 1, \"category_id\": 9, \"parent\": 0, \"category\": \"Десерты\", \"pos\": 6, \"photo\": \"\"}"));
+    }
 
     private void openProducts() {
         home();

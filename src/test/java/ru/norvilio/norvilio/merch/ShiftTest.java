@@ -131,6 +131,11 @@ public class ShiftTest extends AppTest {
     public void editAndAcceptOrder() {
         openOrder("1004");
         orderLine(0).performClick();
+        // a count longer than an int holds is cut to nine digits as it is typed
+        editText(alert().getWindow().getDecorView()).setText("99999999999");
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(999999999, (int) activity.order.getProducts().get(0).getQuantity());
+        orderLine(0).performClick();
         editText(alert().getWindow().getDecorView()).setText("3");
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen().contains("630.00"));

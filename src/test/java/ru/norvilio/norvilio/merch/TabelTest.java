@@ -129,10 +129,16 @@ public class TabelTest extends AppTest {
 
     @Test
     public void payoutRowLandsInThePayoutList() {
+        // with no wage rate, material aid still shows among the accruals
+        server.remove("wages", "pers", 1);
+        server.table("pays").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": 7, \"cafe\": 1, \"pers\": 1, \"date\": \"2026-12-10\", \"pay\": \"3\", \"sum\": 200000}"));
         openPers(4);
         waitFor(() -> screen().contains("Заработная плата"));
         String payouts = texts(view(R.id.linPay));
-        assertTrue(payouts, payouts.contains("Заработная плата\n10000"));
+        assertTrue(payouts, payouts.contains("Заработная плата\n10000") && payouts.contains("Материальная помощь\n2000"));
+        assertEquals(View.VISIBLE, view(R.id.linWages).getVisibility());
+        assertTrue(texts(view(R.id.linWage)).contains("Материальная помощь\n2000"));
     }
 
     @Test

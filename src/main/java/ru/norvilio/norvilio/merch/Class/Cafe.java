@@ -104,6 +104,8 @@ public class Cafe {
             this.address=cursor.getString(3);
             this.uchet=cursor.getInt(4);
         }
+        cursor.close();
+        db.close();
         //Склады и оборудование из базы не загружаются
         this.sklads=new ArrayList<Sklad>();
         this.equipments=new ArrayList<Equipment>();
@@ -123,8 +125,13 @@ public class Cafe {
         // not stored.
         Cursor cursor= db.rawQuery("select * from cafe where cid = ?",new String[]{cafeid.toString()});
         if (cursor.moveToFirst()) {
-            return cursor.getString(2);
+            String name = cursor.getString(2);
+            cursor.close();
+            db.close();
+            return name;
         }
+        cursor.close();
+        db.close();
         return "";
     }
 
@@ -177,6 +184,8 @@ public class Cafe {
                 cafes.add(cafe);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return cafes;
     }
 
@@ -201,6 +210,8 @@ public class Cafe {
                 cafes.add(cafe);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return cafes;
     }
 
@@ -220,6 +231,8 @@ public class Cafe {
                 cafesId.add(cursor.getInt(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return cafesId;
     }
 

@@ -346,7 +346,7 @@ public class Item {
 
     /**
      * True only when column 15 ("make") of the row holds exactly "True", compared
-     * case-sensitively. Returns false when no row matches sitid.
+     * case-sensitively. Returns false when no row matches sitid or make is empty.
      */
     public static Boolean isCooking(Integer sitid, Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
@@ -354,7 +354,7 @@ public class Item {
         Boolean res=false;
         Cursor murls=db.rawQuery("select * from items where siteid =? ",new String[]{String.valueOf(sitid)});
         if(murls.moveToFirst()){
-            if(murls.getString(15).equals("True")) {
+            if("True".equals(murls.getString(15))) {
                 res=true;
             }
         }

@@ -189,12 +189,12 @@ public class Klient {
     }
 
     /**
-     * Selects by "_id" using this.id. Removes only the first matching row.
+     * Selects by "kid" using this.id, as saveToBase stores it. Removes only the first matching row.
      */
     public void deleteFromBase(Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getReadableDatabase();
-        Cursor murls=sqLiteDatabase.rawQuery("select * from klient where _id=?",new String[]{this.id.toString()});
+        Cursor murls=sqLiteDatabase.rawQuery("select * from klient where kid=?",new String[]{this.id.toString()});
         if(murls.moveToFirst()){
             int rowId=murls.getInt(0);
             sqLiteDatabase.delete("klient","_id = "+String.valueOf(rowId),null);

@@ -58,9 +58,9 @@ public class Mark {
         DatabaseHelper dbHelp = new DatabaseHelper(context);
         SQLiteDatabase db=dbHelp.getReadableDatabase();
         Cursor cursor=db.rawQuery("select * from mark",null);
-        // Column 0 is taken as _id. On an empty table no delete is issued.
+        // On an empty table no delete is issued.
         if (cursor.moveToFirst()) {
-            db.delete("mark","_id = " + String.valueOf( cursor.getInt(0)),null);
+            db.delete("mark",null,null);
         }
         cursor.close();
         db.close();

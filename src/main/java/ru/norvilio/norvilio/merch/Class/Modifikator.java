@@ -138,6 +138,7 @@ public class Modifikator {
                 prod.idopt= cursor.getInt(1);
                 prod.idprod=cursor.getInt(2);
                 prod.amount = cursor.getInt(3);
+                prod.idcafe = cursor.getInt(4);
                 list.add(prod);
             } while (cursor.moveToNext());
         }

@@ -120,6 +120,8 @@ public class MoovingCalc {
             this.col=cursor.getInt(6);
             this.col2=cursor.getInt(7);
         }
+        cursor.close();
+        db.close();
         return this;
     }
 //------------------------------------------------------------------------------------------------
@@ -134,7 +136,7 @@ public class MoovingCalc {
             cv.put("pid2",pid2);
             cv.put("col",col);
             cv.put("col2",col2);
-            Cursor cursor = db.rawQuery("select * from moover where mid=?", new String[]{mid.toString()});
+            Cursor cursor = db.rawQuery("select * from moover where mid=? and pid=?", new String[]{mid.toString(), pid.toString()});
             if (cursor.moveToFirst()) {
                 db.update("moover", cv,"_id=" + String.valueOf(cursor.getInt(0)),null);
             } else {
@@ -182,6 +184,8 @@ public class MoovingCalc {
                 arrayList.add(arr1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return (arrayList);
     }
 //------------------------------------------------------------------------------------------------
@@ -204,6 +208,8 @@ public class MoovingCalc {
                 arrayList.add(arr2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return (arrayList);
     }
 }

@@ -145,7 +145,7 @@ public class Techcard {
 
     /**
      * Fills this object from the first tcard row with the given idcard and appends that card's
-     * ingrad rows. If pOutl is positive, ingredient amounts are rescaled to that yield. If no card
+     * ingrad rows. If pOutl and the stored yield are positive, ingredient amounts are rescaled to that yield. If no card
      * row matches, the fields keep their previous values. pidcard must not be null.
      */
     public Techcard getFromBase(Integer pidcard, Integer pOutl, Context context)
@@ -197,7 +197,7 @@ public class Techcard {
         db.close();
 
         // пересчитываем количество ингредиентов на заданный выход
-        if (pOutl !=null && pOutl>0) {
+        if (pOutl !=null && pOutl>0 && this.outl>0) {
             // The values are floats so the ratio is not cut by integer division. With outl 200,
             // pOutl 500 and col 80, the new col is round(80 * 500 / 200) = 200.
             float k1 = this.outl;
@@ -331,6 +331,7 @@ public class Techcard {
         }
         else
         {
+            db.close();
             techcardList = getFromBaseList(pCafeId, context);
         }
         return techcardList;

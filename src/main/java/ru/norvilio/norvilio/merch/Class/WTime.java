@@ -96,8 +96,8 @@ public class WTime {
         if (cursor.moveToFirst()) {
             Integer minutes = 0;
             do {
-                String odate = cursor.getString(3);
-                String cdate = cursor.getString(4);
+                String odate = cursor.getString(2);
+                String cdate = cursor.getString(3);
 
                 // Must match the pattern used by openNewTabel and closeTabel when they write
                 // timestamps.
@@ -123,6 +123,7 @@ public class WTime {
             }
         }
         cursor.close();
+        db.close();
         return hours;
     }
 

@@ -37,7 +37,7 @@ public class DocFragment extends Fragment {
     TextView date,numdoc,tvSeller,summa,col,sdate,snumdoc,comment;
     TextView tvZag1,tvZag2,tvZag3,tvZag4,tvZag5;
     LinearLayout linDoc,docPlace,docPlace2;
-    Boolean isEntry;
+    Boolean isEntry = false;
     Integer tip;
     View view;
     private OnFragmentInteractionListener mListener;
@@ -555,7 +555,7 @@ public class DocFragment extends Fragment {
         LinearLayout tvDelete = view.findViewById(R.id.tvDelete);
         LinearLayout tvEdit = view.findViewById(R.id.tvEdit);
         // isEntry is not set here; it comes from whichever show method ran before this in
-        // makeView. A posted document can only be unposted (state 1), or edited when it is a
+        // makeView, and stays false for a type that has none. A posted document can only be unposted (state 1), or edited when it is a
         // receipt (tipDoc 1). An unposted one can be posted (state 2), deleted, or edited when it
         // is a receipt.
         if (isEntry){

@@ -218,9 +218,9 @@ public class DocsFragment extends Fragment {
                     break;
                 case 7:
                     tvPers.setText(doc.getPers());
-                    // Math.abs on the remainder keeps the minus from repeating. For example, -150
-                    // becomes "-1.50" instead of "-1.-50".
-                    tvSumma.setText(String.format("%d.%02d",doc.getSumma()/100,Math.abs(doc.getSumma()%100)));
+                    // The sign is written once before both parts. For example, -150 becomes "-1.50"
+                    // instead of "-1.-50", and -50 becomes "-0.50".
+                    tvSumma.setText(String.format("%s%d.%02d",doc.getSumma()<0 ? "-" : "",Math.abs(doc.getSumma()/100),Math.abs(doc.getSumma()%100)));
                     tvComm.setVisibility(View.VISIBLE);
                     // getTip must be non-null here and in case 8. Only "0" is treated differently.
                     if (doc.getTip().equals("0")){

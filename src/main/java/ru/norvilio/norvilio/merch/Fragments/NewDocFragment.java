@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.format.DateUtils;
@@ -1691,6 +1692,8 @@ public class NewDocFragment extends Fragment {
         }
 
         et.setMaxLines(1);
+        // A count fits an int with up to 9 digits.
+        if (et.getInputType() == InputType.TYPE_CLASS_NUMBER) et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
 
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
 

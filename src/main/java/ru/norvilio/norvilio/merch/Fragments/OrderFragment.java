@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -300,6 +301,7 @@ public class OrderFragment extends Fragment {
         message = message +","+ productSelect.getUnit();
 
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         editText.setMaxLines(1);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

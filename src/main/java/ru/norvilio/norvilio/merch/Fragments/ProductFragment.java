@@ -1036,7 +1036,7 @@ public class ProductFragment extends Fragment {
 
         // A one-element array so the inner listener can replace the chosen product while the
         // reference stays effectively final.
-        Item[] item = {new Item()};
+        Item[] item = {null};
 
         String[] groups = new String[cafeMenus.size()];
         for (int i = 0; i< cafeMenus.size(); i++) {
@@ -1058,6 +1058,7 @@ public class ProductFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 CafeMenu group = cafeMenus.get(position);
+                item[0] = null;
                 ArrayList<Item> products = CafeMenu.getProductListByCategory(group.getCategoryId(),mainActivity.cafeId,context);
                 String[] prodName = new String[products.size()];
                 for (int i=0;i<products.size();i++) {

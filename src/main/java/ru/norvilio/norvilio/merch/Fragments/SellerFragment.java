@@ -116,9 +116,9 @@ public class SellerFragment extends Fragment {
             TextView tvName=(TextView) row.findViewById(R.id.tvName);
             TextView tvBal=(TextView) row.findViewById(R.id.tvBal);
             tvName.setText(seller.getName());
-            // Balance is kept in hundredths. The remainder is taken as absolute because Java's %
-            // keeps the sign of the dividend: -1250 gives -12 and 50, shown as "-12.50".
-            tvBal.setText(String.format("%d.%02d",seller.getBalance()/100,Math.abs(seller.getBalance()%100)));
+            // Balance is kept in hundredths. The sign is written once before both absolute parts,
+            // because Java's % keeps the sign of the dividend: -1250 is shown as "-12.50", -50 as "-0.50".
+            tvBal.setText(String.format("%s%d.%02d",seller.getBalance()<0 ? "-" : "",Math.abs(seller.getBalance()/100),Math.abs(seller.getBalance()%100)));
             // A positive balance and a negative one get different colours. A zero balance keeps
             // the default background.
             if (seller.getBalance()>0)tvBal.setBackgroundColor(getResources().getColor(R.color.status8));

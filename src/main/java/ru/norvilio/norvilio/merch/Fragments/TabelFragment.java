@@ -2,6 +2,7 @@ package ru.norvilio.norvilio.merch.Fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -374,8 +375,8 @@ public class TabelFragment extends Fragment {
 
         LinearLayout linWages = linearLayout.findViewById(R.id.linWages);
         LinearLayout linWage = linearLayout.findViewById(R.id.linWage);
-        // The accruals block is hidden when there are no wages. Bonus entries further down make it
-        // visible again.
+        // The accruals block is hidden when there are no wages. Material aid entries further down
+        // make it visible again.
         if (mainActivity.tabel.getWages().size() == 0) { linWages.setVisibility(View.GONE); }
         else {
             for (Wage wage: mainActivity.tabel.getWages()) {
@@ -403,6 +404,7 @@ public class TabelFragment extends Fragment {
                         tvName.setText("Материальная помощь");
                         tvCol.setText(String.format("%d", pay.getSum() / 100));
                         linWage.addView(linearLayout2);
+                        linWages.setVisibility(View.VISIBLE);
                         View linearLayout3 = layoutInflater.inflate(R.layout.tabel_tabel_wage, linPay, false);
                         TextView tvName1 = linearLayout3.findViewById(R.id.tvName);
                         TextView tvCol1 = linearLayout3.findViewById(R.id.tvCol);
@@ -596,6 +598,7 @@ public class TabelFragment extends Fragment {
         final EditText editText = new EditText(getActivity());
         String s = "Введите отработанные часы за " + day.toString() + " число";
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         editText.setMaxLines(1);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(editText)

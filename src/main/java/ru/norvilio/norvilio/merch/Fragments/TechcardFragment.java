@@ -396,7 +396,7 @@ public class TechcardFragment extends Fragment {
 
         // One-element arrays act as mutable holders, because the listeners below may only capture
         // effectively final locals.
-        final Item[] selectedItem = {new Item()};
+        final Item[] selectedItem = {null};
         final ArrayList<Item>[] items = new ArrayList[]{null};
         String[] strings = new String[cafeMenus.size()];
         for (int i=0;i<cafeMenus.size();i++){
@@ -416,6 +416,7 @@ public class TechcardFragment extends Fragment {
                 // The position indexes cafeMenus directly, because the group adapter was built
                 // from it in the same order.
                 int idCategory = cafeMenus.get(position).getCategoryId();
+                selectedItem[0] = null;
                 items[0] = CafeMenu.getProductListByCategory(idCategory, mainActivity.cafeId,context);
                 String[] prodStrings = new String[items[0].size()];
                 for (int j = 0; j < items[0].size(); j++) {

@@ -2,6 +2,7 @@ package ru.norvilio.norvilio.merch.Fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,6 +246,7 @@ public class WarningFragment extends Fragment {
         final EditText editTextCol = new EditText(getActivity());
         // A number-only field, so an entered count is never negative. Empty input is treated as 0.
         editTextCol.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextCol.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         editTextCol.setMaxLines(1);
         AlertDialog.Builder dialogEnterCol = new AlertDialog.Builder(getActivity())
                 .setView(editTextCol)
