@@ -206,10 +206,10 @@ public class CafeMenu {
         data=new ArrayList<>();
         if (cursor.moveToFirst()){
             do {
-                int nyk=Integer.valueOf(cursor.getInt(2));
+                int siteId=cursor.getInt(2);
                 // Same as getListMenuName, except that categories whose siteid is 3 or less are
                 // left out.
-                if( nyk > 3){
+                if( siteId > 3){
                     CafeMenu catModel = new CafeMenu();
                     catModel.setCategoryId(cursor.getInt(2));
                     catModel.setParent(cursor.getInt(3));
@@ -310,7 +310,7 @@ public class CafeMenu {
             do {
                     // Rows with this pid are filtered down to products here rather than in SQL.
                     // Subcategories that share the pid are therefore skipped.
-                    int isgroup = Integer.valueOf(cursor.getInt(4));
+                    int isgroup = cursor.getInt(4);
                     if(isgroup == 0) {
                      Item item = new Item();
                         item.setId(cursor.getInt(2));
@@ -350,7 +350,7 @@ public class CafeMenu {
         data=new ArrayList<>();
         if (cursor.moveToFirst()){
             do {
-                    int isgroup = Integer.valueOf(cursor.getInt(4));
+                    int isgroup = cursor.getInt(4);
                     if(isgroup == 0) {
                      Item item = new Item();
                         item.setId(cursor.getInt(2));
@@ -442,7 +442,7 @@ public class CafeMenu {
         data=new ArrayList<>();
         if (cursor.moveToFirst()){
             do {
-                    int isgroup = Integer.valueOf(cursor.getInt(4));
+                    int isgroup = cursor.getInt(4);
                     if(isgroup == 0) {
                     Item item = new Item();
                         item.setId(cursor.getInt(2));
@@ -505,7 +505,7 @@ public class CafeMenu {
         data=new ArrayList<>();
         if (cursor.moveToFirst()){
             do {
-                    int isgroup = Integer.valueOf(cursor.getInt(4));
+                    int isgroup = cursor.getInt(4);
                     if(isgroup == 0) {
                          Item item = new Item();
                         item.setId(cursor.getInt(2));
