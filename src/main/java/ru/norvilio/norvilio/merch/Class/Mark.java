@@ -43,8 +43,8 @@ public class Mark {
     public void setId(Integer id) {
         this.id = id;
     }
-    public void setCafeid(Integer id) {
-        this.cafeid = id;
+    public void setCafeid(Integer cafeid) {
+        this.cafeid = cafeid;
     }
     public void setIdprod(Integer idprod) {  this.idprod = idprod;    }
     public void setGtin(String gtin) {

@@ -51,12 +51,12 @@ public class Modifikator {
     public void setId(Integer id) {
         this.id = id;
     }
-    public void setIdopt(Integer id) {
-        this.idopt = id;
+    public void setIdopt(Integer idopt) {
+        this.idopt = idopt;
     }
     public void setIdprod(Integer idprod) {  this.idprod = idprod;    }
-    public void setAmount(Integer price) {
-        this.amount = price;
+    public void setAmount(Integer amount) {
+        this.amount = amount;
     }
 
     public void setIdcafe(Integer idcafe) {

@@ -38,10 +38,10 @@ public class MoovingItem {
             return col2;
         }
         //Method Set
-        public void setProduct(Integer number) {
-            this.product = number;
+        public void setProduct(Integer product) {
+            this.product = product;
         }
-        public void setProduct2(Integer number2) { this.product2 = number2; }
+        public void setProduct2(Integer product2) { this.product2 = product2; }
         public void setCol(Integer col) {
             this.col = col;
         }

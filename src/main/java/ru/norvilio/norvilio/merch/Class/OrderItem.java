@@ -39,15 +39,15 @@ public class OrderItem {
         return quantity;
     }
 
-    public void setQuantity(Integer product) {
-        this.quantity = product;
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
     }
 
     public Integer getSumma() {
         return summa;
     }
 
-    public void setSumma(Integer product) {
-        this.summa = product;
+    public void setSumma(Integer summa) {
+        this.summa = summa;
     }
 }
