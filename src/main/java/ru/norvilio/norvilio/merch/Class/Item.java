@@ -246,26 +246,26 @@ public class Item {
     public Item getFromBase(Integer itid, Context context) {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
-        Cursor murls=db.rawQuery("select * from items where siteid = ? ",new String[]{itid.toString()});
-        if(murls.moveToFirst()){
-            cafeid=murls.getInt(1);
-            id=murls.getInt(2);
-            parent=murls.getInt(3);
-            pos=murls.getInt(5);
-            name=murls.getString(6);
-            photo=murls.getString(7);
-            sale=murls.getString(8);
-            time=murls.getInt(9);
-            sklad=murls.getString(10);
-            unit=murls.getString(11);
-            nds=murls.getInt(12);
-            prasch=murls.getInt(13);
-            srasch=murls.getInt(14);
-            make=murls.getString(15);
-            cash=murls.getString(16);
-            karta=murls.getInt(17);
-            elapse=murls.getInt(18);
-            price=murls.getInt(19);
+        Cursor cursor=db.rawQuery("select * from items where siteid = ? ",new String[]{itid.toString()});
+        if(cursor.moveToFirst()){
+            cafeid=cursor.getInt(1);
+            id=cursor.getInt(2);
+            parent=cursor.getInt(3);
+            pos=cursor.getInt(5);
+            name=cursor.getString(6);
+            photo=cursor.getString(7);
+            sale=cursor.getString(8);
+            time=cursor.getInt(9);
+            sklad=cursor.getString(10);
+            unit=cursor.getString(11);
+            nds=cursor.getInt(12);
+            prasch=cursor.getInt(13);
+            srasch=cursor.getInt(14);
+            make=cursor.getString(15);
+            cash=cursor.getString(16);
+            karta=cursor.getInt(17);
+            elapse=cursor.getInt(18);
+            price=cursor.getInt(19);
             // Options come from the "option" table, matched through idprod against the same site
             // id.
             ArrayList<Option> options=new ArrayList<>();
@@ -285,7 +285,7 @@ public class Item {
             }
             ops.close();
         }
-        murls.close();
+        cursor.close();
         db.close();
         return this;
     }
@@ -297,34 +297,34 @@ public class Item {
     public void saveToBase (Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getWritableDatabase();
-        ContentValues itup=new ContentValues();
-        itup.put("cafeid",cafeid);
-        itup.put("siteid",id);
-        itup.put("pid",parent);
-        itup.put("isgroup",0);
-        itup.put("name",name);
-        itup.put("photo",photo);
-        itup.put("posit",pos);
-        itup.put("sale",sale);
-        itup.put("time",time);
-        itup.put("sklad",sklad);
-        itup.put("unit",unit);
-        itup.put("nds",nds);
-        itup.put("prasch",prasch);
-        itup.put("srasch",srasch);
-        itup.put("make",make);
-        itup.put("cash",cash);
-        itup.put("karta",karta);
-        itup.put("elapse",elapse);
-        itup.put("price",price);
-        Cursor murls=sqLiteDatabase.rawQuery("select * from items where siteid=?",new String[]{String.valueOf(this.getId())});
-        if(murls.moveToFirst()){
-            int rowId=murls.getInt(0);
-            sqLiteDatabase.update("items",itup,"_id="+String.valueOf(rowId),null);
+        ContentValues cv=new ContentValues();
+        cv.put("cafeid",cafeid);
+        cv.put("siteid",id);
+        cv.put("pid",parent);
+        cv.put("isgroup",0);
+        cv.put("name",name);
+        cv.put("photo",photo);
+        cv.put("posit",pos);
+        cv.put("sale",sale);
+        cv.put("time",time);
+        cv.put("sklad",sklad);
+        cv.put("unit",unit);
+        cv.put("nds",nds);
+        cv.put("prasch",prasch);
+        cv.put("srasch",srasch);
+        cv.put("make",make);
+        cv.put("cash",cash);
+        cv.put("karta",karta);
+        cv.put("elapse",elapse);
+        cv.put("price",price);
+        Cursor cursor=sqLiteDatabase.rawQuery("select * from items where siteid=?",new String[]{String.valueOf(this.getId())});
+        if(cursor.moveToFirst()){
+            int rowId=cursor.getInt(0);
+            sqLiteDatabase.update("items",cv,"_id="+String.valueOf(rowId),null);
         }else {
-            sqLiteDatabase.insert("items",null,itup);
+            sqLiteDatabase.insert("items",null,cv);
         }
-        murls.close();
+        cursor.close();
         sqLiteDatabase.close();
     }
 
@@ -334,13 +334,13 @@ public class Item {
     public void updatePosition(Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getWritableDatabase();
-        ContentValues itup=new ContentValues();
-        itup.put("posit",pos);
-        Cursor murls=sqLiteDatabase.rawQuery("select * from items where siteid = ? ",new String[]{String.valueOf(id)});
-        if(murls.moveToFirst()){
-            sqLiteDatabase.update("items",itup,"_id = ?",new String[]{String.valueOf(murls.getInt(0))});
+        ContentValues cv=new ContentValues();
+        cv.put("posit",pos);
+        Cursor cursor=sqLiteDatabase.rawQuery("select * from items where siteid = ? ",new String[]{String.valueOf(id)});
+        if(cursor.moveToFirst()){
+            sqLiteDatabase.update("items",cv,"_id = ?",new String[]{String.valueOf(cursor.getInt(0))});
         }
-        murls.close();
+        cursor.close();
         sqLiteDatabase.close();
     }
 
@@ -352,13 +352,13 @@ public class Item {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
         Boolean res=false;
-        Cursor murls=db.rawQuery("select * from items where siteid =? ",new String[]{String.valueOf(sitid)});
-        if(murls.moveToFirst()){
-            if("True".equals(murls.getString(15))) {
+        Cursor cursor=db.rawQuery("select * from items where siteid =? ",new String[]{String.valueOf(sitid)});
+        if(cursor.moveToFirst()){
+            if("True".equals(cursor.getString(15))) {
                 res=true;
             }
         }
-        murls.close();
+        cursor.close();
         db.close();
         return res;
     }
@@ -372,9 +372,9 @@ public class Item {
         SQLiteDatabase sqLiteDatabase=databaseHelper.getReadableDatabase();
         ArrayList<Option> opts=Option.getFromBaseList(this.id,context);
         for (Option op:opts){
-            ArrayList<Barcode> args=Barcode.getBarcodes(op.getOptid().toString(),context);
-            for (Barcode ars:args){
-                ars.delFromBase(context);
+            ArrayList<Barcode> barcodes=Barcode.getBarcodes(op.getOptid().toString(),context);
+            for (Barcode barcode:barcodes){
+                barcode.delFromBase(context);
             }
             op.delFromBase(context);
         }
@@ -395,27 +395,27 @@ public class Item {
     public static ArrayList<Item> getListByKarta(Integer karta, Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
-        Cursor murls=db.rawQuery("select * from items where karta =? ",new String[]{String.valueOf(karta)});
+        Cursor cursor=db.rawQuery("select * from items where karta =? ",new String[]{String.valueOf(karta)});
         ArrayList<Item> res=new ArrayList<>();
-        if(murls.moveToFirst()){
+        if(cursor.moveToFirst()){
             do{
                 Item item=new Item();
-                item.setId(murls.getInt(2));
-                item.setPos(murls.getInt(5));
-                item.setName(murls.getString(6));
-                item.setPhoto(murls.getString(7));
-                item.setSale(murls.getString(8));
-                item.setTime(murls.getInt(9));
-                item.setUnit(murls.getString(11));
-                item.setSklad(murls.getString(10));
-                item.setMake(murls.getString(15));
-                item.setKarta(murls.getInt(17));
+                item.setId(cursor.getInt(2));
+                item.setPos(cursor.getInt(5));
+                item.setName(cursor.getString(6));
+                item.setPhoto(cursor.getString(7));
+                item.setSale(cursor.getString(8));
+                item.setTime(cursor.getInt(9));
+                item.setUnit(cursor.getString(11));
+                item.setSklad(cursor.getString(10));
+                item.setMake(cursor.getString(15));
+                item.setKarta(cursor.getInt(17));
                 item.setCol(0);
                 res.add(item);
-            }while (murls.moveToNext());
+            }while (cursor.moveToNext());
 
         }
-        murls.close();
+        cursor.close();
         db.close();
         return res;
     }
