@@ -128,20 +128,20 @@ public class Klient {
     public Klient getFromBase(Integer inid, Context context) {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
-        Cursor klient=db.rawQuery("select * from klient where _id =? and cafeid =? ",new String[]{inid.toString(),this.cafeid.toString()});
-        if(klient.moveToFirst()){
-            cafeid=klient.getInt(1);
-            id=klient.getInt(2);
-            name=klient.getString(3);
-            phone=klient.getString(4);
-            parent_id=klient.getInt(5);
-            isgroup=klient.getInt(6);
-            skidka_id=klient.getInt(7);
-            dateReg=klient.getString(8);
-            address=klient.getString(9);
-            this.klient=klient.getInt(10);
+        Cursor cursor=db.rawQuery("select * from klient where _id =? and cafeid =? ",new String[]{inid.toString(),this.cafeid.toString()});
+        if(cursor.moveToFirst()){
+            cafeid=cursor.getInt(1);
+            id=cursor.getInt(2);
+            name=cursor.getString(3);
+            phone=cursor.getString(4);
+            parent_id=cursor.getInt(5);
+            isgroup=cursor.getInt(6);
+            skidka_id=cursor.getInt(7);
+            dateReg=cursor.getString(8);
+            address=cursor.getString(9);
+            this.klient=cursor.getInt(10);
         }
-        klient.close();
+        cursor.close();
         db.close();
         return this;
     }
@@ -154,11 +154,11 @@ public class Klient {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
         String name="";
-        Cursor klient=db.rawQuery("select * from klient where kid = ? ",new String[]{kid.toString()});
-        if(klient.moveToFirst()){
-            name=klient.getString(3);
+        Cursor cursor=db.rawQuery("select * from klient where kid = ? ",new String[]{kid.toString()});
+        if(cursor.moveToFirst()){
+            name=cursor.getString(3);
         }
-        klient.close();
+        cursor.close();
         db.close();
         return name;
     }
@@ -170,20 +170,20 @@ public class Klient {
     public Klient findByPhone(String inPhone, Integer cafeid, Context context) {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db=databaseHelper.getReadableDatabase();
-        Cursor klient=db.rawQuery("select * from klient where phone =? and cafeid =? ",new String[]{inPhone,cafeid.toString()});
-        if(klient.moveToFirst()){
-            this.cafeid=klient.getInt(1);
-            this.id=klient.getInt(2);
-            this.name=klient.getString(3);
-            this.phone=klient.getString(4);
-            this.parent_id=klient.getInt(5);
-            this.isgroup=klient.getInt(6);
-            this.skidka_id=klient.getInt(7);
-            this.dateReg=klient.getString(8);
-            this.address=klient.getString(9);
-            this.klient=klient.getInt(10);
+        Cursor cursor=db.rawQuery("select * from klient where phone =? and cafeid =? ",new String[]{inPhone,cafeid.toString()});
+        if(cursor.moveToFirst()){
+            this.cafeid=cursor.getInt(1);
+            this.id=cursor.getInt(2);
+            this.name=cursor.getString(3);
+            this.phone=cursor.getString(4);
+            this.parent_id=cursor.getInt(5);
+            this.isgroup=cursor.getInt(6);
+            this.skidka_id=cursor.getInt(7);
+            this.dateReg=cursor.getString(8);
+            this.address=cursor.getString(9);
+            this.klient=cursor.getInt(10);
         }
-        klient.close();
+        cursor.close();
         db.close();
         return this;
     }
@@ -194,12 +194,12 @@ public class Klient {
     public void deleteFromBase(Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getReadableDatabase();
-        Cursor murls=sqLiteDatabase.rawQuery("select * from klient where kid=?",new String[]{this.id.toString()});
-        if(murls.moveToFirst()){
-            int rowId=murls.getInt(0);
+        Cursor cursor=sqLiteDatabase.rawQuery("select * from klient where kid=?",new String[]{this.id.toString()});
+        if(cursor.moveToFirst()){
+            int rowId=cursor.getInt(0);
             sqLiteDatabase.delete("klient","_id = "+String.valueOf(rowId),null);
         }
-        murls.close();
+        cursor.close();
         sqLiteDatabase.close();
     }
 
@@ -210,25 +210,25 @@ public class Klient {
     public void saveToBase (Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getWritableDatabase();
-        ContentValues itup=new ContentValues();
-        itup.put("cafeid",cafeid);
-        itup.put("kid",id);
-        itup.put("klname",name);
-        itup.put("phone",phone);
-        itup.put("inid",parent_id);
-        itup.put("isgr",isgroup);
-        itup.put("skid",skidka_id);
-        itup.put("addr",address);
-        itup.put("date",dateReg);
-        itup.put("kln",klient);
-        Cursor murls=sqLiteDatabase.rawQuery("select * from klient where kid=?",new String[]{String.valueOf(this.id)});
-        if(murls.moveToFirst()){
-            int rowId=murls.getInt(0);
-            sqLiteDatabase.update("klient",itup,"_id = "+String.valueOf(rowId),null);
+        ContentValues cv=new ContentValues();
+        cv.put("cafeid",cafeid);
+        cv.put("kid",id);
+        cv.put("klname",name);
+        cv.put("phone",phone);
+        cv.put("inid",parent_id);
+        cv.put("isgr",isgroup);
+        cv.put("skid",skidka_id);
+        cv.put("addr",address);
+        cv.put("date",dateReg);
+        cv.put("kln",klient);
+        Cursor cursor=sqLiteDatabase.rawQuery("select * from klient where kid=?",new String[]{String.valueOf(this.id)});
+        if(cursor.moveToFirst()){
+            int rowId=cursor.getInt(0);
+            sqLiteDatabase.update("klient",cv,"_id = "+String.valueOf(rowId),null);
         }else {
-            sqLiteDatabase.insert("klient",null,itup);
+            sqLiteDatabase.insert("klient",null,cv);
         }
-        murls.close();
+        cursor.close();
         sqLiteDatabase.close();
     }
 
@@ -239,21 +239,21 @@ public class Klient {
     public static void insertToBase(ArrayList<Klient> klientArrayList,Context context){
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase=databaseHelper.getWritableDatabase();
-        ContentValues itup=new ContentValues();
+        ContentValues cv=new ContentValues();
         for (Klient k:klientArrayList){
             // Clearing on each pass stops a value from one client carrying over to the next.
-            itup.clear();
-            itup.put("cafeid",k.cafeid);
-            itup.put("kid",k.id);
-            itup.put("klname",k.name);
-            itup.put("phone",k.phone);
-            itup.put("inid",k.parent_id);
-            itup.put("isgr",k.isgroup);
-            itup.put("skid",k.skidka_id);
-            itup.put("addr",k.address);
-            itup.put("date",k.dateReg);
-            itup.put("kln",k.klient);
-            sqLiteDatabase.insert("klient",null,itup);
+            cv.clear();
+            cv.put("cafeid",k.cafeid);
+            cv.put("kid",k.id);
+            cv.put("klname",k.name);
+            cv.put("phone",k.phone);
+            cv.put("inid",k.parent_id);
+            cv.put("isgr",k.isgroup);
+            cv.put("skid",k.skidka_id);
+            cv.put("addr",k.address);
+            cv.put("date",k.dateReg);
+            cv.put("kln",k.klient);
+            sqLiteDatabase.insert("klient",null,cv);
         }
         sqLiteDatabase.close();
     }
@@ -266,24 +266,24 @@ public class Klient {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         ArrayList<Klient> res = new ArrayList<>();
-        Cursor klient = db.rawQuery("select * from klient where inid = ? order by klname", new String[]{inid.toString()});
-        if (klient.moveToFirst()) {
+        Cursor cursor = db.rawQuery("select * from klient where inid = ? order by klname", new String[]{inid.toString()});
+        if (cursor.moveToFirst()) {
             do {
                 Klient kl=new Klient();
-                kl.cafeid=klient.getInt(1);
-                kl.id=klient.getInt(2);
-                kl.name=klient.getString(3);
-                kl.phone=klient.getString(4);
-                kl.parent_id=klient.getInt(5);
-                kl.isgroup=klient.getInt(6);
-                kl.skidka_id=klient.getInt(7);
-                kl.dateReg=klient.getString(8);
-                kl.address=klient.getString(9);
-                kl.klient=klient.getInt(10);
+                kl.cafeid=cursor.getInt(1);
+                kl.id=cursor.getInt(2);
+                kl.name=cursor.getString(3);
+                kl.phone=cursor.getString(4);
+                kl.parent_id=cursor.getInt(5);
+                kl.isgroup=cursor.getInt(6);
+                kl.skidka_id=cursor.getInt(7);
+                kl.dateReg=cursor.getString(8);
+                kl.address=cursor.getString(9);
+                kl.klient=cursor.getInt(10);
                 res.add(kl);
-            }while (klient.moveToNext());
+            }while (cursor.moveToNext());
         }
-        klient.close();
+        cursor.close();
         db.close();
         return res;
     }
