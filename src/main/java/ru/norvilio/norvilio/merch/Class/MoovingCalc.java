@@ -172,16 +172,16 @@ public class MoovingCalc {
         Cursor cursor = db.rawQuery("select * from moover where cafe =? and cafe2 =? ", new String[]{idCafe.toString(),idCafe2.toString()});
         if (cursor.moveToFirst()) {
             do {
-                MoovingCalc arr1 = new MoovingCalc();
-                arr1.mid=cursor.getInt(1);
-                arr1.cid=cursor.getInt(2);
-                arr1.cid2=cursor.getInt(3);
-                arr1.pid=cursor.getInt(4);
-                arr1.pid2=cursor.getInt(5);
-                arr1.col=cursor.getInt(6);
-                arr1.col2=cursor.getInt(7);
-                arr1.colMoov=0;
-                arrayList.add(arr1);
+                MoovingCalc calc = new MoovingCalc();
+                calc.mid=cursor.getInt(1);
+                calc.cid=cursor.getInt(2);
+                calc.cid2=cursor.getInt(3);
+                calc.pid=cursor.getInt(4);
+                calc.pid2=cursor.getInt(5);
+                calc.col=cursor.getInt(6);
+                calc.col2=cursor.getInt(7);
+                calc.colMoov=0;
+                arrayList.add(calc);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -196,16 +196,16 @@ public class MoovingCalc {
         Cursor cursor = db.rawQuery("select * from moover where cafe =? and pid =? ", new String[]{idCafe.toString(),prod.toString()});
         if (cursor.moveToFirst()) {
             do {
-                MoovingCalc arr2 = new MoovingCalc();
-                arr2.mid=cursor.getInt(1);
-                arr2.cid=cursor.getInt(2);
-                arr2.cid2=cursor.getInt(3);
-                arr2.pid=cursor.getInt(4);
-                arr2.pid2=cursor.getInt(5);
-                arr2.col=cursor.getInt(6);
-                arr2.col2=cursor.getInt(7);
-                arr2.colMoov=0;
-                arrayList.add(arr2);
+                MoovingCalc calc = new MoovingCalc();
+                calc.mid=cursor.getInt(1);
+                calc.cid=cursor.getInt(2);
+                calc.cid2=cursor.getInt(3);
+                calc.pid=cursor.getInt(4);
+                calc.pid2=cursor.getInt(5);
+                calc.col=cursor.getInt(6);
+                calc.col2=cursor.getInt(7);
+                calc.colMoov=0;
+                arrayList.add(calc);
             } while (cursor.moveToNext());
         }
         cursor.close();
