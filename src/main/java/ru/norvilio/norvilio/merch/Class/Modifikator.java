@@ -133,13 +133,13 @@ public class Modifikator {
         Cursor cursor=db.rawQuery("select * from modificator where optid = ?",new String[]{id.toString()});
         if (cursor.moveToFirst()) {
             do {
-                Modifikator prod =new Modifikator();
-                prod.id=cursor.getInt(0);
-                prod.idopt= cursor.getInt(1);
-                prod.idprod=cursor.getInt(2);
-                prod.amount = cursor.getInt(3);
-                prod.idcafe = cursor.getInt(4);
-                list.add(prod);
+                Modifikator modif =new Modifikator();
+                modif.id=cursor.getInt(0);
+                modif.idopt= cursor.getInt(1);
+                modif.idprod=cursor.getInt(2);
+                modif.amount = cursor.getInt(3);
+                modif.idcafe = cursor.getInt(4);
+                list.add(modif);
             } while (cursor.moveToNext());
         }
         cursor.close();
