@@ -290,8 +290,7 @@ public class Smena {
         if(cursor.moveToFirst()){
             // Column 0 is the row's _id. Only that row is updated, even if several rows share the
             // cafeid.
-            int s=cursor.getInt(0);
-            db.update("smena",cv,"_id = "+s,null);
+            db.update("smena",cv,"_id = "+cursor.getInt(0),null);
         }else{
             db.insert("smena",null,cv);
         }
@@ -357,18 +356,18 @@ public class Smena {
         DatabaseHelper databaseHelper=new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = db.query("smena", null, null, null, null, null, "nsmen DESC");
-        ArrayList<Integer> name=new ArrayList<>();
+        ArrayList<Integer> cafeIds=new ArrayList<>();
         if(cursor.moveToFirst()){
             do{
                 // Column 1 is cafeid.
-                name.add(cursor.getInt(1));
+                cafeIds.add(cursor.getInt(1));
             }while(cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        String[] strings=new String[name.size()];
-        for (int i=0;i<name.size();i++){
-            strings[i]=Cafe.getNameById(name.get(i),context);
+        String[] strings=new String[cafeIds.size()];
+        for (int i=0;i<cafeIds.size();i++){
+            strings[i]=Cafe.getNameById(cafeIds.get(i),context);
         }
         return strings;
     }
