@@ -250,20 +250,20 @@ public class Personal {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        for (Personal slr : personals) {
+        for (Personal personal : personals) {
             // The same ContentValues is reused, so it is cleared before each person is filled in.
             cv.clear();
-            cv.put("idpers", slr.id);
-            cv.put("cafeid", slr.cafeid);
-            cv.put("login", slr.login);
-            cv.put("passw", slr.password);
-            cv.put("post", slr.post);
-            cv.put("fname", slr.firstName);
-            cv.put("lname", slr.lastName);
-            cv.put("phone", slr.phone);
-            cv.put("parent", slr.parent);
-            cv.put("otchet", slr.otchet);
-            cv.put("inn", slr.inn);
+            cv.put("idpers", personal.id);
+            cv.put("cafeid", personal.cafeid);
+            cv.put("login", personal.login);
+            cv.put("passw", personal.password);
+            cv.put("post", personal.post);
+            cv.put("fname", personal.firstName);
+            cv.put("lname", personal.lastName);
+            cv.put("phone", personal.phone);
+            cv.put("parent", personal.parent);
+            cv.put("otchet", personal.otchet);
+            cv.put("inn", personal.inn);
             db.insert("personal", null, cv);
         }
         db.close();
@@ -359,16 +359,16 @@ public class Personal {
      * concatenation turns a NULL column into the text "null".
      */
     public static String getPersonalName(Integer idpers, Context context){
-        String lname = "";
+        String name = "";
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from personal where idpers = ? ", new String[]{idpers.toString()});
         if (cursor.moveToFirst()){
-            lname = cursor.getString(7) + " " + cursor.getString(6);
+            name = cursor.getString(7) + " " + cursor.getString(6);
         }
         cursor.close();
         db.close();
-        return lname;
+        return name;
     }
 
     public static ArrayList<Personal> getFromBaseListMaker(Integer cafeid, Context context){
