@@ -421,7 +421,6 @@ public class SellerPrice {
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
-        ArrayList<SellerPrice> sellerPriceList =  new ArrayList<>();
 
         Cursor cursor;
         Integer  summa = 0;
