@@ -276,7 +276,7 @@ public interface NorvilioApi {
      * Plural path again: skladmoov reads, skladmoovs sends.
      */
     @POST("api/skladmoovs/")
-    Call<AnswerOK> sendSkladWoovs(@Body SendSkladMooving sendSkladMooving); //отправка Перемещений
+    Call<AnswerOK> sendSkladMoovs(@Body SendSkladMooving sendSkladMooving); //отправка Перемещений
 
 
 
