@@ -32,10 +32,10 @@ public class AskToken {
     {
         // Builds the body from stored registration data; nothing is sent here, the object is
         // passed to NorvilioApi.getToken.
-        AskToken temp = new AskToken();
-        RegData temp_auth = new RegData().getFromBase(context);
-        temp.setPhone(temp_auth.getPhone());
-        temp.setPassword(temp_auth.getPassword());
-        return temp;
+        AskToken askToken = new AskToken();
+        RegData regData = new RegData().getFromBase(context);
+        askToken.setPhone(regData.getPhone());
+        askToken.setPassword(regData.getPassword());
+        return askToken;
     }
 }
