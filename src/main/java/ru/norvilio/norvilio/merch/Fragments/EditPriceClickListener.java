@@ -11,39 +11,39 @@ import ru.norvilio.norvilio.merch.Class.SellerPrice;
  * Dialog button handler. It forwards the captured fields in order, followed by the dialog and
  * button index, to a SellerFragment method.
  */
-public final /* synthetic */ class EditPriceClickListener implements DialogInterface.OnClickListener {
-    public final /* synthetic */ SellerFragment f$0;
-    public final /* synthetic */ SellerPrice f$1;
-    public final /* synthetic */ EditText f$2;
-    public final /* synthetic */ EditText f$3;
-    public final /* synthetic */ EditText f$4;
-    public final /* synthetic */ EditText f$5;
-    public final /* synthetic */ EditText f$6;
-    public final /* synthetic */ EditText f$7;
-    public final /* synthetic */ CheckBox f$8;
-    public final /* synthetic */ Item[] f$9;
+public final class EditPriceClickListener implements DialogInterface.OnClickListener {
+    public final SellerFragment sellerFragment;
+    public final SellerPrice sellerPrice;
+    public final EditText etName;
+    public final EditText etColTovar;
+    public final EditText etPrice;
+    public final EditText etColProduct;
+    public final EditText etMinPart;
+    public final EditText etDiscret;
+    public final CheckBox chMain;
+    public final Item[] product;
 
     /**
      * Argument order must match the order of the fields, because onClick passes them on in that
      * same sequence.
      */
-    public EditPriceClickListener(SellerFragment sellerFragment, SellerPrice sellerPrice, EditText editText, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText editText6, CheckBox checkBox, Item[] itemArr) {
-        this.f$0 = sellerFragment;
-        this.f$1 = sellerPrice;
-        this.f$2 = editText;
-        this.f$3 = editText2;
-        this.f$4 = editText3;
-        this.f$5 = editText4;
-        this.f$6 = editText5;
-        this.f$7 = editText6;
-        this.f$8 = checkBox;
-        this.f$9 = itemArr;
+    public EditPriceClickListener(SellerFragment sellerFragment, SellerPrice sellerPrice, EditText etName, EditText etColTovar, EditText etPrice, EditText etColProduct, EditText etMinPart, EditText etDiscret, CheckBox chMain, Item[] product) {
+        this.sellerFragment = sellerFragment;
+        this.sellerPrice = sellerPrice;
+        this.etName = etName;
+        this.etColTovar = etColTovar;
+        this.etPrice = etPrice;
+        this.etColProduct = etColProduct;
+        this.etMinPart = etMinPart;
+        this.etDiscret = etDiscret;
+        this.chMain = chMain;
+        this.product = product;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The return value is ignored. Whatever the click does happens inside that SellerFragment
         // method.
-        this.f$0._lambda$editPrice$6$SellerFragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, dialogInterface, i);
+        this.sellerFragment.savePrice(this.sellerPrice, this.etName, this.etColTovar, this.etPrice, this.etColProduct, this.etMinPart, this.etDiscret, this.chMain, this.product, dialogInterface, i);
     }
 }

@@ -404,7 +404,7 @@ public class SellerFragment extends Fragment {
     }
 
     /** The positive button of editPrice: puts the fields into the price line and sends it. */
-    void _lambda$editPrice$6$SellerFragment(SellerPrice sellerPrice, EditText etName, EditText etColTovar, EditText etPrice, EditText etColProduct, EditText etMinPart, EditText etDiscret, CheckBox chMain, Item[] product, DialogInterface dialog, int id) {
+    void savePrice(SellerPrice sellerPrice, EditText etName, EditText etColTovar, EditText etPrice, EditText etColProduct, EditText etMinPart, EditText etDiscret, CheckBox chMain, Item[] product, DialogInterface dialog, int id) {
                             SendToken sendToken=SendToken.getFromBase(context,mainActivity.cafeId);
                             sellerPrice.setName(etName.getText().toString());
                             String bufStr=etColTovar.getText().toString();
