@@ -321,7 +321,7 @@ public class SellerFragment extends Fragment {
         String[] cats=new String[cafeMenus.size()];
         int iRow=0;
         for (int i=0;i<cafeMenus.size();i++){
-            final CafeMenu cafeMenu= (CafeMenu) cafeMenus.get(i);
+            final CafeMenu cafeMenu= cafeMenus.get(i);
             cats[i] = cafeMenu.getCategory();
             // Preselects the menu group that is the product's parent. For a new price, or when no
             // group matches, the first group stays selected.
@@ -349,7 +349,7 @@ public class SellerFragment extends Fragment {
                 String[] productNames=new String[products.size()];
                 int iRow=0;
                 for (int i=0;i<products.size();i++){
-                    final Item item= (Item) products.get(i);
+                    final Item item= products.get(i);
                     productNames[i] = item.getName()+", "+item.getUnit();
                     // Preselects the product already linked to this price when it appears in the
                     // chosen group. Otherwise the first item is selected.
