@@ -134,8 +134,8 @@ public class SettingsFragment extends Fragment {
                         // For example, "Printer\nAA:BB:CC:DD:EE:FF" gives "AA:BB:CC:DD:EE:FF". A
                         // null device name is concatenated as "null" and does not change the last
                         // 17 characters.
-                        String cost = s.substring(l);
-                        mainActivity.regData.setScanner(cost);
+                        String address = s.substring(l);
+                        mainActivity.regData.setScanner(address);
                         mainActivity.regData.saveToBase(context);
                         mainActivity.connectScanner();
                         // Clearing first stops makeView from appending a second set of cafe rows
@@ -167,12 +167,12 @@ public class SettingsFragment extends Fragment {
      * passed as is when there are none.
      */
     private void reloadSprav() {
-        ArrayList<Cafe> cafeMenus = Cafe.getFromBaseListUchet(context);
-        ArrayList<Integer> cafeId = new ArrayList<>();
-        for (Cafe cafe: cafeMenus){
-            cafeId.add(cafe.getIdcafe());
+        ArrayList<Cafe> cafes = Cafe.getFromBaseListUchet(context);
+        ArrayList<Integer> cafeIds = new ArrayList<>();
+        for (Cafe cafe: cafes){
+            cafeIds.add(cafe.getIdcafe());
         }
-        mainActivity.getSprav(cafeId);
+        mainActivity.getSprav(cafeIds);
     }
 
     public void sendMessage(String uri) {
