@@ -352,14 +352,14 @@ public class SmenaFragment extends Fragment {
      * Shows a confirmation that can't be dismissed by back or an outside tap. Only "Да" calls
      * smenaOpenClose, with the same title text; "Отмена" just closes.
      */
-    public void showAlertSmena(String don) {
+    public void showAlertSmena(String action) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder
-                .setTitle( don )
-                .setMessage("Подтвердите " + don)
+                .setTitle( action )
+                .setMessage("Подтвердите " + action)
                 .setCancelable(false)
                 .setPositiveButton("Да",
-                        (dialog, id) -> mainActivity.smenaOpenClose(don))
+                        (dialog, id) -> mainActivity.smenaOpenClose(action))
                 .setNegativeButton("Отмена",
                         (dialog, id) -> {
                         });
@@ -392,15 +392,15 @@ public class SmenaFragment extends Fragment {
                                 if (res.contains(".")) {
                                     // The limit of 2 keeps a trailing empty part, so "12." yields
                                     // ["12", ""] and reaches the zero-length branch below instead
-                                    // of failing on aint[1].
-                                    String [] aint = res.split("\\.", 2);
+                                    // of failing on parts[1].
+                                    String [] parts = res.split("\\.", 2);
                                     // Extra decimals are cut, not rounded: "12.345" becomes
                                     // "1234". Likewise "12.5" becomes "1250", "12." becomes "1200"
                                     // and ".5" becomes "50".
-                                    if (aint[1].length() > 2) aint[1] = aint[1].substring(0,2);
-                                    else if (aint[1].length() == 1) aint[1] = aint[1] + "0";
-                                    else if (aint[1].length() == 0) aint[1] = "00";
-                                    res_str = aint[0] + aint[1];
+                                    if (parts[1].length() > 2) parts[1] = parts[1].substring(0,2);
+                                    else if (parts[1].length() == 1) parts[1] = parts[1] + "0";
+                                    else if (parts[1].length() == 0) parts[1] = "00";
+                                    res_str = parts[0] + parts[1];
                                 }
                                 else {
                                     // A whole number gets two zero digits, so "12" becomes "1200"
