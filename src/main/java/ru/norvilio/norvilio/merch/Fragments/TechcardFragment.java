@@ -275,18 +275,18 @@ public class TechcardFragment extends Fragment {
             }
         });
         TextView tvName;
-        EditText etList;
+        EditText etNetto;
         EditText etBrutto;
 
         for (final Ingredient ingredient:ingredients) {
             View viewItem2 = layoutInflater.inflate(R.layout.ingred_iteml, linIngredients, false);
             tvName = (TextView) viewItem2.findViewById(R.id.tvName);
-            etList = (EditText) viewItem2.findViewById(R.id.tvNetto);
+            etNetto = (EditText) viewItem2.findViewById(R.id.tvNetto);
             etBrutto = (EditText) viewItem2.findViewById(R.id.tvBrutto);
             // Each ingredient's product id must be a key in itemMap, otherwise get returns null
             // before getName.
             tvName.setText(itemMap.get(ingredient.getIdprod()).getName());
-            etList.setText(ingredient.getNet().toString());
+            etNetto.setText(ingredient.getNet().toString());
             etBrutto.setText(ingredient.getCol().toString());
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,7 +294,7 @@ public class TechcardFragment extends Fragment {
                     showAlertDeleteIngredient(techcard,ingredient);
                 }
             });
-            etList.addTextChangedListener(new TextWatcher() {
+            etNetto.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
