@@ -231,11 +231,11 @@ public class WarningFragment extends Fragment {
 
 
             View view = layoutInflater.inflate(R.layout.dokument_item, linDocs, false);
-            TextView tvZakat = view.findViewById(R.id.tvProduct);
+            TextView tvProd = view.findViewById(R.id.tvProduct);
             TextView tvSumma = view.findViewById(R.id.tvSumma);
             TextView tvDate = view.findViewById(R.id.tvDate);
             // The document fields are reused as columns: pers as the name, summa as the remainder.
-            tvZakat.setText(doc.getPers());
+            tvProd.setText(doc.getPers());
             tvSumma.setText(doc.getSumma().toString());
             tvDate.setText(doc.getDate());
             linDocs.addView(view);
