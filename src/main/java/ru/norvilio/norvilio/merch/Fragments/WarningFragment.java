@@ -70,7 +70,7 @@ public class WarningFragment extends Fragment {
         layoutInflater = getLayoutInflater();
         // Reset on every view creation, so marks and counts entered earlier are lost when the view
         // is rebuilt.
-        mainActivity.params = (new ArrayList<>());
+        mainActivity.params = new ArrayList<>();
         mainActivity.productItems = new ArrayList<>();
         makeView();
         return view;
