@@ -2013,7 +2013,7 @@ public class NewDocFragment extends Fragment {
 
         // The picker opens at the last picked date, because dateAndTime keeps its value between
         // picks.
-        new DatePickerDialog(getActivity(), d,
+        new DatePickerDialog(getActivity(), dateSetListener,
                 dateAndTime.get(Calendar.YEAR),
                 dateAndTime.get(Calendar.MONTH),
                 dateAndTime.get(Calendar.DAY_OF_MONTH))
@@ -2023,7 +2023,7 @@ public class NewDocFragment extends Fragment {
     /**
      * monthOfYear is 0-based, like Calendar.MONTH, so it is stored unchanged.
      */
-    DatePickerDialog.OnDateSetListener d = (view, year, monthOfYear, dayOfMonth) -> {
+    DatePickerDialog.OnDateSetListener dateSetListener = (view, year, monthOfYear, dayOfMonth) -> {
         dateAndTime.set(Calendar.YEAR, year);
         dateAndTime.set(Calendar.MONTH, monthOfYear);
         dateAndTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
