@@ -1360,7 +1360,7 @@ public class NewDocFragment extends Fragment {
                     for (int t = 0; t < 4; t++) {
 
                         // A final copy of t is needed so each lambda captures its own row's value.
-                        final int pers =t;
+                        final int index =t;
 
                         view = layoutInflater.inflate(R.layout.name_item, linDoc, false);
                         TextView tvName = (TextView) view.findViewById(R.id.tvName);
@@ -1370,7 +1370,7 @@ public class NewDocFragment extends Fragment {
                             // vid = t + 1 maps the four choices to 1..4, the same values the
                             // labels below use. vid 0 is taken by income, which makeView presets
                             // for type 81.
-                            bank.setVid(pers+1);
+                            bank.setVid(index+1);
 
                            showBank();
                         });
@@ -1481,14 +1481,14 @@ public class NewDocFragment extends Fragment {
 
                 for (int t = 0; t < 2; t++) {
 
-                    final int pers =t;
+                    final int index =t;
 
                     view = layoutInflater.inflate(R.layout.name_item, linDoc, false);
                     TextView tvName = (TextView) view.findViewById(R.id.tvName);
                     tvName.setText(podpes[t]);
                     view.setOnClickListener(v -> {
 
-                        payPlan.setVid(pers+1);
+                        payPlan.setVid(index+1);
 
                         showPayPlan();
                     });
