@@ -2071,8 +2071,8 @@ public class NewDocFragment extends Fragment {
         String produtSearch = priceIn.getPid().toString();
         int index_price = -1;
         int t = 0;
-        for (SellerPrice subMenu : sellerPrices) {
-            if (subMenu.getPid().toString().equals(produtSearch)) {
+        for (SellerPrice price : sellerPrices) {
+            if (price.getPid().toString().equals(produtSearch)) {
                 index_price = t;
                 break;
             }
@@ -2098,8 +2098,8 @@ public class NewDocFragment extends Fragment {
         if (inventarItems.size() > 0) {
             int index_price = -1;
             int t = 0;
-            for (InventarItem subMenu : inventarItems) {
-                if (subMenu.getProduct().toString().equals(produtSearch)) {
+            for (InventarItem inventarItem : inventarItems) {
+                if (inventarItem.getProduct().toString().equals(produtSearch)) {
                     index_price = t;
                     break;
                 }
@@ -2120,8 +2120,8 @@ public class NewDocFragment extends Fragment {
         if (writeoffItems.size() > 0) {
             int index_price = -1;
             int t = 0;
-            for (WriteoffItem subMenu : writeoffItems) {
-                if (subMenu.getProduct().toString().equals(produtSearch)) {
+            for (WriteoffItem writeoffItem : writeoffItems) {
+                if (writeoffItem.getProduct().toString().equals(produtSearch)) {
                     index_price = t;
                     break;
                 }
