@@ -239,7 +239,7 @@ public class DocFragment extends Fragment {
                 // remainder is dropped only once. For example, price 5000 per pricecol 10 and
                 // incol 4 give 5000*4/10 = 2000; a line price of 2300 gives delta 300, shown as
                 // "3.00". getPricecol() must be nonzero.
-                Integer delta = (int) ((Long.valueOf(it.getPrice())-defPrice * col/sellerPrice.getPricecol()));
+                Integer delta = (int) (it.getPrice()-defPrice * col/sellerPrice.getPricecol());
                 String m = "";
                 if (delta!=0) {
                     // The sign is split off before formatting because % keeps the sign of a
