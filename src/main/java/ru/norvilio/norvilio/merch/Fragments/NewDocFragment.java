@@ -133,9 +133,9 @@ public class NewDocFragment extends Fragment {
 
         productsSparseArray = new SparseArray<>();
         ArrayList<Item> productsItems = CafeMenu.getCafeProductList(mainActivity.cafeId, context);
-        for (Item i : productsItems) {
+        for (Item item : productsItems) {
             // Keyed by product id. A duplicate id keeps the last item.
-            productsSparseArray.put(i.getId(), i);
+            productsSparseArray.put(item.getId(), item);
         }
         // The list is emptied after copying, because the sparse array now holds the items.
         productsItems.clear();
